@@ -1,0 +1,131 @@
+package com.ad.parking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+/**
+ * Settings screen that turns the passcode on or off and opens the change screen, both through
+ * PasscodePage.
+ */
+public class PasscodeLock extends Activity implements OnClickListener {
+
+	private SharedPreferences mPreferences;
+	private TextView mPasscodeLock, mPasscodeChange;
+	private boolean mIsPasscodeOn;
+	private Resources mResources;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_passcode_lock);
+
+		mPasscodeLock = (TextView) findViewById(R.id.passcode_lock);
+
+		mPasscodeChange = (TextView) findViewById(R.id.passcode_change);
+
+		mResources = getResources();
+
+
+		((TextView) findViewById(R.id.textView4)).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent intent = new Intent(getApplication(), SettingsPage.class);
+				startActivity(intent);
+
+			}
+		});
+
+
+		mPreferences = getSharedPreferences("preferences", MODE_PRIVATE);
+		String passcode = mPreferences.getString("passcode", null);
+
+		// Any stored value, even an empty string, counts as the passcode being set.
+		if (passcode != null) {
+			 mIsPasscodeOn = true;
+			 mPasscodeLock.setText(mResources
+					 .getString(R.string.passcode_off));
+			 mPasscodeChange.setEnabled(true);
+			 mPasscodeChange.setTextColor(Color.BLACK);
+
+		 } else {
+			 mPasscodeChange.setEnabled(false);
+			 mPasscodeChange.setTextColor(Color.GRAY);
+		 }
+	//3 = on , 4 = off
+	}//on create end
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only request code 1 (on/off) updates the screen. The result of the change request (2) is
+		// ignored.
+		if (requestCode == 1) {
+			if (resultCode == 3) {
+				mIsPasscodeOn = true;
+
+				mPasscodeLock.setText(mResources
+						.getString(R.string.passcode_off));
+				mPasscodeChange.setEnabled(true);
+				mPasscodeChange.setTextColor(Color.BLACK);
+			} else if (resultCode == 4) {
+				mIsPasscodeOn = false; 
+				mPasscodeLock
+						.setText(mResources.getString(R.string.passcode_on));
+				mPasscodeChange.setEnabled(false);
+				mPasscodeChange.setTextColor(Color.GRAY);
+
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(this, PasscodePage.class);
+
+		switch (v.getId()) {
+		
+		case R.id.passcode_lock:
+			if (mIsPasscodeOn) {
+
+				// intent_key tells PasscodePage which mode to run: "passcode", "passcode_off" or
+				// "change_passcode".
+				intent.putExtra("intent_key", "passcode_off");
+
+			} else {
+
+				intent.putExtra("intent_key", "passcode");
+
+			}
+			startActivityForResult(intent, 1);
+			break;
+
+		case R.id.passcode_change:
+			intent.putExtra("intent_key", "change_passcode");
+
+			startActivityForResult(intent, 2);
+			break;
+
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Returns the current state to the caller with the same 3/4 codes that PasscodePage
+		// returns here.
+		if (mIsPasscodeOn) {
+			setResult(3);
+		} else {
+			setResult(4);
+		}
+	}
+}
