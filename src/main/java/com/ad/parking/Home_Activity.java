@@ -324,7 +324,7 @@ public class Home_Activity extends Activity {
 
             }
         });
-        numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        final NumberPicker.OnValueChangeListener emirateChange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 Log.e("emirates", String.format(Locale.US, "oldVal: %d, newVal: %d", oldVal, newVal));
@@ -399,7 +399,8 @@ public class Home_Activity extends Activity {
 
                 }
             }
-        });
+        };
+        numberPicker.setOnValueChangedListener(emirateChange);
         number = (NumberPicker) findViewById(R.id.numbers);
 
         number.setDividerColor(ContextCompat.getColor(this, android.R.color.transparent));
@@ -457,7 +458,9 @@ public class Home_Activity extends Activity {
         } else
         {
             // The text is restored before the TextWatchers are added below, so restoring does not
-            // write the same values back to storage.
+            // write the same values back to storage. The saved emirate is applied first, as a
+            // picker change, since that change clears both parts.
+            emirateChange.onValueChange(numberPicker, numberPicker.getValue(), emirate);
             mNum1.setText(mnum1);
             mNum2.setText(mnum2);
             numberPicker.setValue(emirate);
@@ -483,8 +486,8 @@ public class Home_Activity extends Activity {
                 SharedPreferences.Editor editor = getSharedPreferences("mNum1", MODE_PRIVATE).edit();
 
                 editor.putString("mnum1", mNum1.getText().toString().trim());
-                // savedValue is set only by the emirate picker's change listener. It stays 0 until
-                // the picker is moved in this session.
+                // savedValue is set only by the emirate picker's change listener, which the restore
+                // of a saved plate also runs. It stays 0 until one of them sets it.
                 editor.putInt("emirate",savedValue);
                 // commit writes synchronously on the calling thread.
                 editor.commit();

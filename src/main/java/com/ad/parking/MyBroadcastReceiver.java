@@ -26,12 +26,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	String thu;
 	String satt;
 
-	int sundaydiff;
-	int mondiff;
-	int tuediff;
-	int weddiff;
-	int thudiff;
-	int satdiff;
+	int sundaydiff = Integer.MAX_VALUE;
+	int mondiff = Integer.MAX_VALUE;
+	int tuediff = Integer.MAX_VALUE;
+	int weddiff = Integer.MAX_VALUE;
+	int thudiff = Integer.MAX_VALUE;
+	int satdiff = Integer.MAX_VALUE;
 
 	String sn;
 	String mn;
@@ -52,9 +52,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent arg1) {
-		// Neither d nor format1 is read later in this method.
+		// Today's date, in the format of the dates that Schedular saves.
 		Date d = new Date();
-		SimpleDateFormat format1 = new SimpleDateFormat("dd/mm/yyyy");
+		SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+		CurrentDate = format1.format(d);
 
 		// Each value below may be null if never saved. Null strings are added to the SMS body as
 		// the text "null".
@@ -74,10 +75,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		// Each day's date is parsed in its own try block, so one bad or missing value does not
 		// stop the others. On any exception the day's diff field keeps its earlier value, which is
-		// 0 on a fresh instance and therefore passes the 15-day check.
+		// Integer.MAX_VALUE on a fresh instance, so a day with no saved date posts nothing.
 		try {
 
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(sun);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -93,7 +94,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		}
 		try {
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(mon);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -104,7 +105,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		}
 		try {
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(tue);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -115,7 +116,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		}
 		try {
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(wed);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -126,7 +127,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		}
 		try {
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(thu);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -137,7 +138,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		}
 		try {
-			SimpleDateFormat formate = new SimpleDateFormat("dd/mm/yyyy");
+			SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = formate.parse(satt);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
@@ -170,7 +171,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			if(sundaydiff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-				smsIntent.putExtra("sms_body", "AUH " + numberplate + " " + sn + " " + st);
+				smsIntent.putExtra("sms_body", "AUH" + numberplate + " " + sn + " " + st);
 				// Each day uses a distinct request code (1-5, 7), so FLAG_UPDATE_CURRENT only
 				// refreshes that day's PendingIntent and its sms_body extra.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 1, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -186,7 +187,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				notificationManager.notify(1, mBuilder.build());
 				break;
 			}
-			// no Sunday notification: falls through to the Monday check
+			break;
 		case 2:
 			if(mondiff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
@@ -200,7 +201,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.notify(1, mBuilder.build());
 			}
-			// Unlike Sunday, Monday never falls through, whether or not it notifies.
 			break;
 		case 3:
 			if(tuediff<=15) {
@@ -243,7 +243,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			notificationManager.notify(1, mBuilder.build());
 			break;
 		}
-			// no Thursday notification: falls through to the Saturday check
+			break;
 		case 7:
 
 			if(satdiff<=15) {

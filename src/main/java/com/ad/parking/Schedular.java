@@ -1188,13 +1188,7 @@ public class Schedular extends Activity {
             // For example, "08:00" becomes 07:55, while "00:02" wraps to 23:57 of the previous
             // day. Only the hour and minute are kept.
             sCal.add(Calendar.MINUTE, -5);
-            String sDate = String.valueOf(sCal.getTime());
-            // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". Cutting from 10 to
-            // length-18 leaves " HH:mm" only when the zone name is nine characters long. For
-            // example, "Thu Jan 01 07:55:00 GMT+04:00 1970" has length 34, so substring(10, 16) is
-            // " 07:55". With any other zone-name length the tokenizer throws, the catch does
-            // nothing, and hour_mon and min_mon keep their previous values (0 on first use).
-            sDate = sDate.substring(10, sDate.length() - 18);
+            String sDate = new SimpleDateFormat("HH:mm").format(sCal.getTime());
 
             StringTokenizer st = new StringTokenizer(sDate.trim(), ":");
             hour_mon = Integer.valueOf(st.nextToken());
@@ -1208,7 +1202,7 @@ public class Schedular extends Activity {
                 // The current time is formatted and written under a per-day key ("mon15") in the
                 // DAYS15 file, so the days never overwrite each other. A failure here is ignored
                 // and does not stop the alarm from being set.
-                String sCurrentDate = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME = sCurrentDate;
 
 
@@ -1263,8 +1257,7 @@ public class Schedular extends Activity {
             Calendar sCal2 = Calendar.getInstance();
             sCal2.setTime(mdate2);
             sCal2.add(Calendar.MINUTE, -5);
-            String sDate2 = String.valueOf(sCal2.getTime());
-            sDate2 = sDate2.substring(10, sDate2.length() - 18);
+            String sDate2 = new SimpleDateFormat("HH:mm").format(sCal2.getTime());
 
             StringTokenizer st2 = new StringTokenizer(sDate2.trim(), ":");
             hour_sun = Integer.valueOf(st2.nextToken());
@@ -1275,7 +1268,7 @@ public class Schedular extends Activity {
 
         if (sunday) {
             try {
-                String sCurrentDate2 = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate2 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME2 = sCurrentDate2;
 
 
@@ -1321,8 +1314,7 @@ public class Schedular extends Activity {
             Calendar sCal3 = Calendar.getInstance();
             sCal3.setTime(mdate3);
             sCal3.add(Calendar.MINUTE, -5);
-            String sDate3 = String.valueOf(sCal3.getTime());
-            sDate3 = sDate3.substring(10, sDate3.length() - 18);
+            String sDate3 = new SimpleDateFormat("HH:mm").format(sCal3.getTime());
 
             StringTokenizer st3 = new StringTokenizer(sDate3.trim(), ":");
             hour_tue = Integer.valueOf(st3.nextToken());
@@ -1332,7 +1324,7 @@ public class Schedular extends Activity {
         }
         if (tueday) {
             try {
-                String sCurrentDate3 = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate3 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME3 = sCurrentDate3;
 
 
@@ -1377,8 +1369,7 @@ public class Schedular extends Activity {
             Calendar sCal4 = Calendar.getInstance();
             sCal4.setTime(mdate4);
             sCal4.add(Calendar.MINUTE, -5);
-            String sDate4 = String.valueOf(sCal4.getTime());
-            sDate4 = sDate4.substring(10, sDate4.length() - 18);
+            String sDate4 = new SimpleDateFormat("HH:mm").format(sCal4.getTime());
 
             StringTokenizer st4 = new StringTokenizer(sDate4.trim(), ":");
             hour_wed = Integer.valueOf(st4.nextToken());
@@ -1388,7 +1379,7 @@ public class Schedular extends Activity {
         }
         if (wednesday) {
             try {
-                String sCurrentDate4 = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate4 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME4 = sCurrentDate4;
 
 
@@ -1435,8 +1426,7 @@ public class Schedular extends Activity {
             Calendar sCal5 = Calendar.getInstance();
             sCal5.setTime(mdate5);
             sCal5.add(Calendar.MINUTE, -5);
-            String sDate5 = String.valueOf(sCal5.getTime());
-            sDate5 = sDate5.substring(10, sDate5.length() - 18);
+            String sDate5 = new SimpleDateFormat("HH:mm").format(sCal5.getTime());
 
             StringTokenizer st5 = new StringTokenizer(sDate5.trim(), ":");
             hour_thu = Integer.valueOf(st5.nextToken());
@@ -1448,7 +1438,7 @@ public class Schedular extends Activity {
         }
         if (thrusday) {
             try {
-                String sCurrentDate5 = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate5 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME5 = sCurrentDate5;
 
 
@@ -1496,8 +1486,7 @@ public class Schedular extends Activity {
             Calendar sCal7 = Calendar.getInstance();
             sCal7.setTime(mdate7);
             sCal7.add(Calendar.MINUTE, -5);
-            String sDate7 = String.valueOf(sCal7.getTime());
-            sDate7 = sDate7.substring(10, sDate7.length() - 18);
+            String sDate7 = new SimpleDateFormat("HH:mm").format(sCal7.getTime());
 
             StringTokenizer st7 = new StringTokenizer(sDate7.trim(), ":");
             hour_sat = Integer.valueOf(st7.nextToken());
@@ -1509,7 +1498,7 @@ public class Schedular extends Activity {
         }
         if (saturdaty) {
             try {
-                String sCurrentDate7 = new SimpleDateFormat("dd/mm/yyyy").format(System.currentTimeMillis());
+                String sCurrentDate7 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
                 String DAYS_15_NEW_TIME7 = sCurrentDate7;
 
 
