@@ -220,9 +220,11 @@ public class ScheduleTest extends AppTestBase {
         // the home screen's own alarm, 15 s after it opens, reminds the same way
         context.getSystemService(NotificationManager.class).cancelAll();
         openNext(screen, Home_Activity.class);
-        waitMs(15 * 1000);
-        ShadowAlarmManager.ScheduledAlarm home = shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
-        shadowOf(context.getSystemService(AlarmManager.class)).fireAlarm(home);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if ("android.media.action.DISPLAY_NOTIFICATION".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(context.getSystemService(AlarmManager.class)).fireAlarm(alarm);
+            }
+        }
         waitMs(0);
         assertEquals(1, notifications().size());
     }
