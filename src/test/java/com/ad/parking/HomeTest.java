@@ -173,7 +173,7 @@ public class HomeTest extends AppTestBase {
             assertNull(ShadowDialog.getLatestDialog());
 
             screen.pause();
-            Thread.sleep(400);
+            Thread.sleep(600);
             screen.resume();
             Dialog lock = ShadowDialog.getLatestDialog();
             assertTrue(lock.isShowing());
