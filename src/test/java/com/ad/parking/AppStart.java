@@ -4,39 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start here (see README): launches MainActivity in Robolectric, runs its 300 ms splash
  * and prints the screen it opens. -Dpasscode=NNNN stores a passcode first.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
-        Activity app = Robolectric.setupActivity(Activity.class);
-        // a device always has an id; Home_Activity hashes it
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String passcode = System.getProperty("passcode");
         if (passcode != null) {
-            app.getSharedPreferences(Constants.PREFERENCES, 0).edit().putString(Constants.PASSCODE, passcode).commit();
+            storePasscode(passcode);
         }
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitMs(300);
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ public class ScheduleTest extends AppTestBase {
     }
 
     private static int image(View view) {
-        return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : null).getCreatedFromResId();
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     /** Opens the schedule from the home screen, with a plate typed there. */
