@@ -15,7 +15,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView
     private int mActiveItem;
     private int mItemWidth;
     private float mPrevScrollX;
-    private boolean mStart;
+    private boolean mStart = true;
     View targetLeft;
     View targetRight;
     ImageView rightImage, leftImage;

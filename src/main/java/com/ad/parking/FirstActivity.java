@@ -246,7 +246,7 @@ public class FirstActivity extends AppCompatActivity {
                         mPasscodeText2.setEnabled(false);
                         mPasscodeText3.setEnabled(false);
                         mPasscodeText4.setEnabled(false);
-                        mErrorText.setText(Dcount + ": Failed Passcode Attempt");
+                        mErrorText.setText((Dcount - 1) + ": Failed Passcode Attempt");
                         mErrorText.setVisibility(View.VISIBLE);
                         mHintText.setText("Incorrect Password");
                         }

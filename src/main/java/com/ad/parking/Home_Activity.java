@@ -74,7 +74,7 @@ public class Home_Activity extends Activity {
     private AdView mAdView;
     int planIndex = 0;
     /**
-     * Static, so the chosen plan outlives this activity instance within the process.
+     * Static, and set back to true (Standard) on every creation, as the highlighted image shows.
      */
     public static boolean mIsCheckFirst = true;
     Button pay;
@@ -243,8 +243,9 @@ public class Home_Activity extends Activity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
         // These must match picker value 1 (AUH) and the count picker's starting value 1, since
-        // both fields change only from the change listeners.
+        // these fields change only from the change listeners.
         emiratetext = "AUH";
+        savedValue = 1;
         numtext = "1";
         TextView headding=(TextView)findViewById(R.id.headding);
         intent=false;
@@ -486,8 +487,8 @@ public class Home_Activity extends Activity {
                 SharedPreferences.Editor editor = getSharedPreferences("mNum1", MODE_PRIVATE).edit();
 
                 editor.putString("mnum1", mNum1.getText().toString().trim());
-                // savedValue is set only by the emirate picker's change listener, which the restore
-                // of a saved plate also runs. It stays 0 until one of them sets it.
+                // savedValue starts at 1 (AUH) and follows the emirate picker's change listener,
+                // which the restore of a saved plate also runs.
                 editor.putInt("emirate",savedValue);
                 // commit writes synchronously on the calling thread.
                 editor.commit();
@@ -529,6 +530,7 @@ public class Home_Activity extends Activity {
         standard.setImageResource(R.drawable.standard);
         preminum.setImageResource(R.drawable.premium);
         standard.setImageResource(R.drawable.standardh);
+        mIsCheckFirst = true;
         timeplace = (TextView)findViewById(R.id.editText);
         SharedPreferences shredPref = getSharedPreferences("preferences", MODE_PRIVATE);
         passcode = shredPref.getString("passcode", null);
@@ -585,7 +587,7 @@ public class Home_Activity extends Activity {
                 // Both plate parts must be non-empty. Otherwise only a prompt is shown.
                 if((mNum2.getText().toString().length()!=0)&&(mNum1.getText().toString().length()!=0)) {
                     // "S" is sent for the standard plan and "P" for premium. mIsCheckFirst is
-                    // static and starts true, so standard applies until checkin changes it.
+                    // set true on creation, so standard applies until checkin changes it.
                     String check = mIsCheckFirst ? "S" : "P";
 
                     SharedPreferences s = getSharedPreferences("Autosms", Context.MODE_PRIVATE);
@@ -1076,8 +1078,9 @@ public class Home_Activity extends Activity {
                             dialog.cancel();
 
                         } else {
-                            // Dcount starts at 1, so up to nine failed attempts are reported with
-                            // a message. After that, fields 1 to 3 are disabled, and because the
+                            // Dcount starts at 1, and clearing field 1 below counts the failure
+                            // before the message is written, so the message shows Dcount - 1.
+                            // From the ninth failure on, the fields are locked, and because the
                             // dialog is not cancelable it stays open.
                             if (Dcount <= 9) {
                                 mPasscodeText3.setText("");
@@ -1088,7 +1091,7 @@ public class Home_Activity extends Activity {
                                 mPasscodeText2.setEnabled(false);
                                 mPasscodeText3.setEnabled(false);
                                 mPasscodeText4.setEnabled(false);
-                                mErrorText.setText(Dcount + ": Failed Passcode Attempt");
+                                mErrorText.setText((Dcount - 1) + ": Failed Passcode Attempt");
                                 mErrorText.setVisibility(View.VISIBLE);
                                 mHintText.setText("Incorrect Password");
 
@@ -1158,6 +1161,7 @@ public class Home_Activity extends Activity {
                 number.setMaxValue(24);
                 number.setMinValue(1);
                 number.setValue(1);
+                numtext = "1";
                 planIndex = 1;
                 break;
 
@@ -1168,6 +1172,7 @@ public class Home_Activity extends Activity {
                 number.setMaxValue(4);
                 number.setMinValue(1);
                 number.setValue(1);
+                numtext = "1";
                 planIndex = 1;
                 break;
 

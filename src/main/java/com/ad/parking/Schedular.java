@@ -2877,7 +2877,7 @@ public class Schedular extends Activity {
                                 mPasscodeText4.setEnabled(false);
 
 
-                                mErrorText.setText(Dcount + ": Failed Passcode Attempt");
+                                mErrorText.setText((Dcount - 1) + ": Failed Passcode Attempt");
                                 mErrorText.setVisibility(View.VISIBLE);
                                 mHintText.setText("Incorrect Password");
 

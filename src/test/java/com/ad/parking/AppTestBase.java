@@ -34,8 +34,6 @@ public abstract class AppTestBase {
         context = RuntimeEnvironment.getApplication();
         // a device always has an id, and Home_Activity hashes it
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // a new process starts with the standard plan
-        Home_Activity.mIsCheckFirst = true;
     }
 
     SharedPreferences prefs(String name) {

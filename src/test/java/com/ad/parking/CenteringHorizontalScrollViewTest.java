@@ -70,7 +70,6 @@ public class CenteringHorizontalScrollViewTest extends AppTestBase {
         assertActive(4);
 
         waitMs(100);
-        swipe(0, 0);
         swipe(300, 100);
         assertActive(4);
         swipe(100, 300);

@@ -62,7 +62,13 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void plateAndEmirateComeBackOnTheNextStartAndPayAsTyped() {
+        Home_Activity first = home();
+        ((EditText) first.findViewById(R.id.num1)).setText("5");
+        ((EditText) first.findViewById(R.id.num2)).setText("98765");
         Home_Activity home = home();
+        // the opening AUH, left untouched, comes back as AUH
+        assertEquals(1, ((NumberPicker) home.findViewById(R.id.number_picker)).getValue());
+        assertEquals("98765", ((EditText) home.findViewById(R.id.num2)).getText().toString());
         pick(home.findViewById(R.id.number_picker), 1); // DXB
         ((EditText) home.findViewById(R.id.num1)).setText("A");
         ((EditText) home.findViewById(R.id.num2)).setText("12345");
@@ -82,7 +88,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void planImagesSwapAndSetTheCountRange() {
+    public void planImagesSwapAndSetTheCountRangeAndANewHomeStartsOnStandard() {
         Home_Activity home = home();
         NumberPicker count = home.findViewById(R.id.numbers);
         assertEquals(R.drawable.standardh, imageOf(home, R.id.imageView2));
@@ -98,6 +104,17 @@ public class HomeTest extends AppTestBase {
         assertEquals(R.drawable.standardh, imageOf(home, R.id.imageView2));
         assertEquals(R.drawable.premium, imageOf(home, R.id.imageView3));
         assertEquals(24, count.getMaxValue());
+
+        home.findViewById(R.id.imageView3).performClick();
+        home.findViewById(R.id.setting).performClick();
+        SettingsPage settings = openNext(home, SettingsPage.class);
+        settings.findViewById(R.id.textView4d4).performClick(); // Done
+        Home_Activity next = openNext(settings, Home_Activity.class);
+        assertEquals(R.drawable.standardh, imageOf(next, R.id.imageView2));
+        ((EditText) next.findViewById(R.id.num1)).setText("5");
+        ((EditText) next.findViewById(R.id.num2)).setText("12345");
+        next.findViewById(R.id.button3).performClick();
+        assertEquals("AUH5 12345 S 1", shadowOf(next).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test
@@ -109,15 +126,16 @@ public class HomeTest extends AppTestBase {
         pick(home.findViewById(R.id.number_picker), 1); // DXB
         ((EditText) home.findViewById(R.id.num1)).setText("A");
         ((EditText) home.findViewById(R.id.num2)).setText("12345");
-        home.findViewById(R.id.imageView3).performClick();
-        pick(home.findViewById(R.id.numbers), 1);
+        pick(home.findViewById(R.id.numbers), 4); // 5 on the standard plan
+        home.findViewById(R.id.imageView3).performClick(); // premium starts again at 1
 
         home.findViewById(R.id.button3).performClick();
         Intent sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:3009", sms.getData().toString());
-        assertEquals("DXBA 12345 P 2", sms.getStringExtra("sms_body"));
+        assertEquals("DXBA 12345 P 1", sms.getStringExtra("sms_body"));
 
+        pick(home.findViewById(R.id.numbers), 1);
         prefs("Autosms").edit().putBoolean("autoBln", true).commit();
         home.findViewById(R.id.button3).performClick();
         assertEquals("Carrier charges may apply", alertMessage());
@@ -179,7 +197,7 @@ public class HomeTest extends AppTestBase {
             assertTrue(lock.isShowing());
             assertEquals("Enter Password", ((TextView) lock.findViewById(R.id.header)).getText().toString());
             typePin(lock.getWindow().getDecorView(), "9999");
-            assertEquals("2: Failed Passcode Attempt", ((TextView) lock.findViewById(R.id.error_text)).getText().toString());
+            assertEquals("1: Failed Passcode Attempt", ((TextView) lock.findViewById(R.id.error_text)).getText().toString());
             assertTrue(lock.isShowing());
             typePin(lock.getWindow().getDecorView(), "1234");
             assertFalse(lock.isShowing());

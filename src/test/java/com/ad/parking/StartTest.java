@@ -38,7 +38,7 @@ public class StartTest extends AppTestBase {
         typePin(screen, "1111");
         TextView error = gate.findViewById(R.id.error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("2: Failed Passcode Attempt", error.getText().toString());
+        assertEquals("1: Failed Passcode Attempt", error.getText().toString());
         assertEquals("Incorrect Password", ((TextView) gate.findViewById(R.id.hint_text)).getText().toString());
         assertNull(shadowOf(gate).getNextStartedActivity());
 
@@ -47,16 +47,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void passcodeGateLocksPastNineFailures() {
+    public void passcodeGateLocksAfterNineFailures() {
         storePasscode("1234");
         FirstActivity gate = Robolectric.setupActivity(FirstActivity.class);
         EditText first = gate.findViewById(R.id.passcode_text1);
         for (int i = 0; i < 8; i++) {
             typePin(gate.getWindow().getDecorView(), "0000");
         }
-        assertEquals("9: Failed Passcode Attempt", ((TextView) gate.findViewById(R.id.error_text)).getText().toString());
-        assertTrue(first.isEnabled());
+        assertEquals("8: Failed Passcode Attempt", ((TextView) gate.findViewById(R.id.error_text)).getText().toString());
+        assertTrue(first.isFocusable());
         typePin(gate.getWindow().getDecorView(), "0000");
+        assertEquals("9: Failed Passcode Attempt", ((TextView) gate.findViewById(R.id.error_text)).getText().toString());
+        assertFalse(first.isFocusable());
         typePin(gate.getWindow().getDecorView(), "0000");
         assertFalse(first.isEnabled());
     }
