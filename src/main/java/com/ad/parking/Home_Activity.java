@@ -627,9 +627,8 @@ public class Home_Activity extends Activity {
 
                     }else {
 
-                            // This path also needs at least two characters in the second part.
-                            // With only one character, nothing happens.
-                            if(mNum1.getText().length() >= 1 && mNum2.getText().length() > 1){
+                            // Any non-empty second part is handed over, as on the auto SMS path.
+                            if(mNum1.getText().length() >= 1 && mNum2.getText().length() >= 1){
                                 // ACTION_SENDTO with an smsto: URI opens an SMS app with the
                                 // number and the sms_body text filled in. The user sends it from
                                 // there.
@@ -693,7 +692,7 @@ public class Home_Activity extends Activity {
         String dateTime1 = simpDate.format(date);
         clockText.setText(dateTime1);
         // Advances the shown time by one minute per run instead of reading the clock. For example,
-        // 23:59 becomes 0:0. mHour and mMinute are filled in onResume before the first run.
+        // 23:59 becomes 00:00. mHour and mMinute are filled in onResume before the first run.
         mUpdate = new Runnable() {
             public void run() {
                 mMinute = mMinute + 1;
@@ -705,7 +704,7 @@ public class Home_Activity extends Activity {
                 if (mHour >= 24) {
                     mHour = 0;
                 }
-                clockText.setText(mHour + ":" + mMinute);
+                clockText.setText(String.format(Locale.US, "%02d:%02d", mHour, mMinute));
                 mHandler.postDelayed(this, 1000 * 60); // run once each minute
             }
         };
@@ -1119,12 +1118,12 @@ public class Home_Activity extends Activity {
         // resets wasInBackground to false. With the order swapped the dialog would never show.
         stopActivityTransitionTimer();
         // The clock is re-read on each resume, because mUpdate only adds a minute per tick and
-        // falls behind real time while the screen is paused. This text has no zero padding, so
-        // 9:05 shows as "9:5", unlike the "HH:mm" text set in onCreate.
+        // falls behind real time while the screen is paused. It is written in the same "HH:mm"
+        // form as the text set in onCreate.
         Calendar calander = Calendar.getInstance();
         mHour = calander.get(Calendar.HOUR_OF_DAY);
         mMinute = calander.get(Calendar.MINUTE);
-        clockText.setText(mHour + ":" + mMinute);
+        clockText.setText(String.format(Locale.US, "%02d:%02d", mHour, mMinute));
         // Paired with removeCallbacks in onStop.
         mHandler.postDelayed(mUpdate, 1000 * 60);
     }

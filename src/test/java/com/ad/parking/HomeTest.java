@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,6 +125,13 @@ public class HomeTest extends AppTestBase {
         home.findViewById(R.id.button3).performClick();
         assertEquals("Please enter the  plate number!", alertMessage());
 
+        ((EditText) home.findViewById(R.id.num1)).setText("5");
+        ((EditText) home.findViewById(R.id.num2)).setText("7");
+        home.findViewById(R.id.button3).performClick();
+        Intent sms = shadowOf(home).getNextStartedActivity();
+        assertEquals("smsto:3009", sms.getData().toString());
+        assertEquals("AUH5 7 S 1", sms.getStringExtra("sms_body"));
+
         pick(home.findViewById(R.id.number_picker), 1); // DXB
         ((EditText) home.findViewById(R.id.num1)).setText("A");
         ((EditText) home.findViewById(R.id.num2)).setText("12345");
@@ -130,7 +139,7 @@ public class HomeTest extends AppTestBase {
         home.findViewById(R.id.imageView3).performClick(); // premium starts again at 1
 
         home.findViewById(R.id.button3).performClick();
-        Intent sms = shadowOf(home).getNextStartedActivity();
+        sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:3009", sms.getData().toString());
         assertEquals("DXBA 12345 P 1", sms.getStringExtra("sms_body"));
@@ -146,14 +155,22 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void clockShowsTheTimeAndAdvancesEachMinute() {
-        Home_Activity home = home();
-        TextView clock = home.findViewById(R.id.editText);
-        String[] now = clock.getText().toString().split(":");
-        assertEquals(new SimpleDateFormat("H").format(new Date()), now[0]);
-        waitMs(60 * 1000);
-        int minute = (Integer.parseInt(now[1]) + 1) % 60;
-        assertEquals(String.valueOf(minute), clock.getText().toString().split(":")[1]);
+    public void clockShowsTheTimeAndAdvancesEachMinute() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int offset = (5 - utcHour + 24) % 24; // local hour 5
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset > 12 ? "-" + (24 - offset) : "+" + offset)));
+        try {
+            TextView clock = home().findViewById(R.id.editText);
+            SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+            String start = clock.getText().toString();
+            assertEquals(hhmm.format(new Date()), start);
+            assertTrue(start.startsWith("05:"));
+            waitMs(60 * 1000);
+            assertEquals(hhmm.format(new Date(hhmm.parse(start).getTime() + 60 * 1000)), clock.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
