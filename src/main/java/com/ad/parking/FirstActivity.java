@@ -251,6 +251,7 @@ public class FirstActivity extends AppCompatActivity {
                         mHintText.setText("Incorrect Password");
                         }
                         else {
+                            mPasscodeText4.setEnabled(false);
                             mPasscodeText3.setEnabled(false);
                             mPasscodeText2.setEnabled(false);
                             mPasscodeText1.setEnabled(false);

@@ -41,6 +41,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -97,6 +98,8 @@ public class Home_Activity extends Activity {
     private EditText mPasscodeText4;
     private TextView mErrorText;
     private Timer timer;
+    /** The lock dialog shown last. A resume while it still shows opens no second one. */
+    private Dialog mLockDialog;
     private TimerTask timerTask;
     /**
      * The longest gap between onPause and onResume that still counts as staying in the app.
@@ -613,6 +616,7 @@ public class Home_Activity extends Activity {
                                             smsManager.sendTextMessage("3009", null, emiratetext.trim() + mNum1.getText().toString().trim() + " " + mNum2.getText().toString().toString().trim() + " " + finalCheck + " " + numtext.trim(), null, null);
                                         } catch (SecurityException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(Home_Activity.this, "SMS not sent", Toast.LENGTH_LONG).show();
                                         }
                                         dialog.cancel();
                                     }
@@ -796,7 +800,7 @@ public class Home_Activity extends Activity {
     }
     /**
      * Each call makes a new Timer. Its task runs once, on the timer's own thread, after
-     * MAX_ACTIVITY_TRANSITION_TIME_MS and only sets the flag.
+     * MAX_ACTIVITY_TRANSITION_TIME_MS, sets the flag and ends that thread.
      */
     public void startActivityTransitionTimer() {
         this.timer = new Timer();
@@ -804,6 +808,7 @@ public class Home_Activity extends Activity {
             @Override
             public void run() {
                 wasInBackground = true;
+                timer.cancel();
             }
         };
 
@@ -830,12 +835,15 @@ public class Home_Activity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // password is computed once in onCreate from the stored passcode. A passcode saved later
-        // is not asked for until this activity is created again.
+        // The stored passcode is read again on each resume, so one set, changed or cleared on
+        // another screen applies here too.
+        passcode = getSharedPreferences("preferences", MODE_PRIVATE).getString("passcode", null);
+        password = passcode != null;
         if (password) {
-            if (wasInBackground) {
+            if (wasInBackground && (mLockDialog == null || !mLockDialog.isShowing())) {
 
                 final Dialog dialog = new Dialog(this);
+                mLockDialog = dialog;
                 dialog.getWindow();
                 // The dialog cannot be dismissed by back or by outside touches, so only a matching
                 // passcode cancels it.
@@ -1075,6 +1083,7 @@ public class Home_Activity extends Activity {
                                 mPasscodeText4.getText().toString();
                         if (pass.equals(passcode)) {
                             dialog.cancel();
+                            Dcount = 1;
 
                         } else {
                             // Dcount starts at 1, and clearing field 1 below counts the failure
@@ -1097,6 +1106,7 @@ public class Home_Activity extends Activity {
 
                             } else {
                                 // too many failed attempts: lock the passcode fields
+                                mPasscodeText4.setEnabled(false);
                                 mPasscodeText3.setEnabled(false);
                                 mPasscodeText2.setEnabled(false);
                                 mPasscodeText1.setEnabled(false);
@@ -1124,7 +1134,9 @@ public class Home_Activity extends Activity {
         mHour = calander.get(Calendar.HOUR_OF_DAY);
         mMinute = calander.get(Calendar.MINUTE);
         clockText.setText(String.format(Locale.US, "%02d:%02d", mHour, mMinute));
-        // Paired with removeCallbacks in onStop.
+        // A tick still pending from a pause without a stop is removed first, so only one runs.
+        // onStop removes it too.
+        mHandler.removeCallbacks(mUpdate);
         mHandler.postDelayed(mUpdate, 1000 * 60);
     }
 

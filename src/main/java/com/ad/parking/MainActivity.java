@@ -63,6 +63,7 @@ public class MainActivity extends Activity {
                 } else {
                     Intent myIntent = new Intent(getApplicationContext(), FirstActivity.class);
                     startActivity(myIntent);
+                    finish();
                 }
 
 

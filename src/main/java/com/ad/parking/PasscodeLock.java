@@ -121,11 +121,12 @@ public class PasscodeLock extends Activity implements OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// Returns the current state to the caller with the same 3/4 codes that PasscodePage
-		// returns here.
+		// returns here, then closes as back does.
 		if (mIsPasscodeOn) {
 			setResult(3);
 		} else {
 			setResult(4);
 		}
+		super.onBackPressed();
 	}
 }

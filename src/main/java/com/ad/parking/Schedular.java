@@ -58,6 +58,8 @@ public class Schedular extends Activity {
     private Boolean password;
     private TimerTask timerTask;
     private Timer timer;
+    /** The lock dialog shown last. A resume while it still shows opens no second one. */
+    private Dialog mLockDialog;
     /**
      * Set to true on the timer thread started in onPause, and cleared by
      * stopActivityTransitionTimer. onResume must read it before it is cleared.
@@ -69,8 +71,8 @@ public class Schedular extends Activity {
      */
     private final long MAX_ACTIVITY_TRANSITION_TIME_MS = 300;
     /**
-     * Counts attempts for the passcode lock dialog. It starts at 1 and is never reset here, so
-     * failures add up across every lock dialog shown by the same activity instance.
+     * Counts attempts for the passcode lock dialog. It starts at 1 and goes back to 1 when the
+     * right PIN closes a dialog.
      */
     int Dcount = 1;
 
@@ -1215,13 +1217,15 @@ public class Schedular extends Activity {
             Calendar calendars = Calendar.getInstance();
             calendars.setTimeInMillis(System.currentTimeMillis());
             // DAY_OF_WEEK 2 is Monday. Setting it moves the date within the current calendar week,
-            // whose first day follows the default locale, so the first trigger can fall in the
-            // past. AlarmManager then delivers it right away and repeats every 7 days from that
-            // time.
+            // whose first day follows the default locale. A time already past this week moves on
+            // a week, so the first trigger is the next Monday at that time.
             calendars.set(Calendar.DAY_OF_WEEK, 2);
             calendars.set(Calendar.HOUR_OF_DAY, hour_mon);
             calendars.set(Calendar.MINUTE, min_mon);
             calendars.set(Calendar.SECOND, 0);
+            if (calendars.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             // The repeat is inexact, so the system may shift deliveries to batch alarms and the
@@ -1284,6 +1288,9 @@ public class Schedular extends Activity {
             calendars2.set(Calendar.HOUR_OF_DAY, hour_sun);
             calendars2.set(Calendar.MINUTE, min_sun);
             calendars2.set(Calendar.SECOND, 0);
+            if (calendars2.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars2.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendars2.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
@@ -1340,6 +1347,9 @@ public class Schedular extends Activity {
             calendars3.set(Calendar.HOUR_OF_DAY, hour_tue);
             calendars3.set(Calendar.MINUTE, min_tue);
             calendars3.set(Calendar.SECOND, 0);
+            if (calendars3.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars3.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendars3.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
@@ -1395,6 +1405,9 @@ public class Schedular extends Activity {
             calendars4.set(Calendar.HOUR_OF_DAY, hour_wed);
             calendars4.set(Calendar.MINUTE, min_wed);
             calendars4.set(Calendar.SECOND, 0);
+            if (calendars4.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars4.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendars4.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
@@ -1454,6 +1467,9 @@ public class Schedular extends Activity {
             calendars5.set(Calendar.HOUR_OF_DAY, hour_thu);
             calendars5.set(Calendar.MINUTE, min_thu);
             calendars5.set(Calendar.SECOND, 0);
+            if (calendars5.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars5.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendars5.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
@@ -1514,6 +1530,9 @@ public class Schedular extends Activity {
             calendars7.set(Calendar.HOUR_OF_DAY, hour_sat);
             calendars7.set(Calendar.MINUTE, min_sat);
             calendars7.set(Calendar.SECOND, 0);
+            if (calendars7.getTimeInMillis() < System.currentTimeMillis()) {
+                calendars7.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendars7.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
@@ -2657,11 +2676,12 @@ public class Schedular extends Activity {
         super.onResume();
         if (password) {
 
-            if (wasInBackground) {
+            if (wasInBackground && (mLockDialog == null || !mLockDialog.isShowing())) {
 
                 // A full-screen, non-cancelable dialog: Back cannot dismiss it, and only the
                 // correct PIN closes it.
                 final Dialog d = new Dialog(this);
+                mLockDialog = d;
 
                 d.getWindow();
                 d.setCancelable(false);
@@ -2861,6 +2881,7 @@ public class Schedular extends Activity {
                         if (mPin.equals(passcode)) {
 
                             d.cancel();
+                            Dcount = 1;
                         } else {
                             // While Dcount is at most 9, the fields reset for another try. Beyond
                             // that every field is disabled, and the non-cancelable dialog keeps
@@ -2883,6 +2904,7 @@ public class Schedular extends Activity {
 
 
                             } else {
+                                mPasscodeText4.setEnabled(false);
                                 mPasscodeText3.setEnabled(false);
                                 mPasscodeText2.setEnabled(false);
                                 mPasscodeText1.setEnabled(false);
@@ -2929,8 +2951,8 @@ public class Schedular extends Activity {
     private boolean mIsDelPress2, mIsDelPress3, mIsDelPress4;
 
     /**
-     * Each call creates a new Timer, and stopActivityTransitionTimer cancels the latest one. The
-     * task runs on the timer's own thread, not the UI thread.
+     * Each call creates a new Timer, and stopActivityTransitionTimer cancels the latest one, or the
+     * task itself once it has run. The task runs on the timer's own thread, not the UI thread.
      */
     public void startActivityTransitionTimer() {
         timer = new Timer();
@@ -2938,6 +2960,7 @@ public class Schedular extends Activity {
             @Override
             public void run() {
                 Schedular.this.wasInBackground = true;
+                timer.cancel();
 
 
             }

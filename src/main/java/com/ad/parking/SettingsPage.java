@@ -49,6 +49,8 @@ public class SettingsPage extends Activity implements View.OnClickListener {
     Switch autotext;
     private final long MAX_ACTIVITY_TRANSITION_TIME_MS = 300;
     private Timer timer;
+    /** The lock dialog shown last. A resume while it still shows opens no second one. */
+    private Dialog mLockDialog;
     private TimerTask timerTask;
 
     boolean mIsDelPress2;
@@ -72,8 +74,8 @@ public class SettingsPage extends Activity implements View.OnClickListener {
 
         autotext.setChecked(false);
 
-        // passcode and password are read only here, so the lock in onResume uses the stored state
-        // from when the activity was created.
+        // passcode and password are read here and again when PasscodeLock returns, so the lock in
+        // onResume uses the stored state.
         SharedPreferences pref = getSharedPreferences("preferences", MODE_PRIVATE);
         passcode = pref.getString("passcode", null);
 
@@ -167,6 +169,9 @@ public class SettingsPage extends Activity implements View.OnClickListener {
         // Request code 1 matches the PasscodeLock launch in onClick. Only result code 3 shows ON;
         // any other result, including a cancel, shows OFF.
         if (requestCode == 1) {
+            // The passcode may have been set, changed or cleared there.
+            passcode = getSharedPreferences("preferences", MODE_PRIVATE).getString("passcode", null);
+            password = passcode != null;
             if (resultCode == 3) {
                 mOnOff.setText(getString(R.string.on));
             } else {
@@ -192,9 +197,10 @@ public class SettingsPage extends Activity implements View.OnClickListener {
         this.timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread, not the UI thread. It only sets the flag that the next
-                // onResume reads.
+                // Runs on the Timer thread, not the UI thread. It sets the flag that the next
+                // onResume reads and ends that thread.
                 SettingsPage.this.wasInBackground = true;
+                timer.cancel();
             }
         };
 
@@ -225,9 +231,10 @@ public class SettingsPage extends Activity implements View.OnClickListener {
         // Reading wasInBackground before stopActivityTransitionTimer() clears it is what lets the
         // lock appear. password is true only when a passcode was stored, so passcode is non-null
         // inside this block.
-        if (password && this.wasInBackground) {
+        if (password && this.wasInBackground && (mLockDialog == null || !mLockDialog.isShowing())) {
 
             final Dialog mPasscodeDialog = new Dialog(this);
+            mLockDialog = mPasscodeDialog;
             Window window = mPasscodeDialog.getWindow();
             // Not cancelable, and onBackPressed does nothing, so only a matching passcode closes
             // this dialog.
@@ -417,10 +424,11 @@ public class SettingsPage extends Activity implements View.OnClickListener {
                             mPasscodeText4.getText().toString();
 
 
-                    // The comparison uses the passcode field loaded in onCreate, not the later
-                    // local of the same name.
+                    // The comparison uses the passcode field loaded in onCreate or on
+                    // PasscodeLock's result, not the later local of the same name.
                     if (txt.equals(passcode)) {
                         mPasscodeDialog.cancel();
+                        Dcount = 1;
                     } else if (Dcount <= 9) {
                         mPasscodeText3.setText("");
                         mPasscodeText2.setText("");
@@ -437,6 +445,7 @@ public class SettingsPage extends Activity implements View.OnClickListener {
                     } else {
                         // Once Dcount passes 9, input is disabled and the dialog cannot be
                         // dismissed, so the screen stays locked.
+                        mPasscodeText4.setEnabled(false);
                         mPasscodeText3.setEnabled(false);
                         mPasscodeText2.setEnabled(false);
                         mPasscodeText1.setEnabled(false);

@@ -161,11 +161,13 @@ public class HomeTest extends AppTestBase {
         int offset = (5 - utcHour + 24) % 24; // local hour 5
         TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset > 12 ? "-" + (24 - offset) : "+" + offset)));
         try {
-            TextView clock = home().findViewById(R.id.editText);
+            ActivityController<Home_Activity> screen = Robolectric.buildActivity(Home_Activity.class).setup();
+            TextView clock = screen.get().findViewById(R.id.editText);
             SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
             String start = clock.getText().toString();
             assertEquals(hhmm.format(new Date()), start);
             assertTrue(start.startsWith("05:"));
+            screen.pause().resume(); // e.g. the permission dialog: no stop, one tick
             waitMs(60 * 1000);
             assertEquals(hhmm.format(new Date(hhmm.parse(start).getTime() + 60 * 1000)), clock.getText().toString());
         } finally {
@@ -196,10 +198,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void returnAfterAPauseAsksForThePasscode() throws InterruptedException {
+        // opened before the passcode is stored, as when it is set from the settings
+        ActivityController<Home_Activity> home = Robolectric.buildActivity(Home_Activity.class).setup();
         storePasscode("1234");
         Intent schedule = new Intent(context, Schedular.class).putExtra("emirate", "AUH");
         home(); // Schedular reads the home screen's plate and calendar state
-        List<ActivityController<?>> screens = List.of(Robolectric.buildActivity(Home_Activity.class).setup(),
+        List<ActivityController<?>> screens = List.of(home,
                 Robolectric.buildActivity(SettingsPage.class).setup(),
                 Robolectric.buildActivity(Schedular.class, schedule).setup());
         for (ActivityController<?> screen : screens) {
@@ -207,18 +211,32 @@ public class HomeTest extends AppTestBase {
             screen.pause().resume();
             assertNull(ShadowDialog.getLatestDialog());
 
-            screen.pause();
-            Thread.sleep(600);
-            screen.resume();
+            leaveAndReturn(screen);
             Dialog lock = ShadowDialog.getLatestDialog();
             assertTrue(lock.isShowing());
             assertEquals("Enter Password", ((TextView) lock.findViewById(R.id.header)).getText().toString());
+            leaveAndReturn(screen);
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
             typePin(lock.getWindow().getDecorView(), "9999");
             assertEquals("1: Failed Passcode Attempt", ((TextView) lock.findViewById(R.id.error_text)).getText().toString());
             assertTrue(lock.isShowing());
             typePin(lock.getWindow().getDecorView(), "1234");
             assertFalse(lock.isShowing());
+
+            leaveAndReturn(screen);
+            Dialog again = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 10; i++) {
+                typePin(again.getWindow().getDecorView(), "0000");
+            }
+            assertFalse(again.findViewById(R.id.passcode_text4).isEnabled());
+            assertTrue(again.isShowing());
         }
+    }
+
+    private static void leaveAndReturn(ActivityController<?> screen) throws InterruptedException {
+        screen.pause();
+        Thread.sleep(600);
+        screen.resume();
     }
 
     @Test

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PasscodeTest extends AppTestBase {
 
@@ -40,8 +42,9 @@ public class PasscodeTest extends AppTestBase {
     }
 
     @Test
-    public void settingsKeepAutoSmsAndShowAndOpenThePasscodeLock() {
-        SettingsPage settings = Robolectric.setupActivity(SettingsPage.class);
+    public void settingsKeepAutoSmsAndShowAndOpenThePasscodeLock() throws InterruptedException {
+        ActivityController<SettingsPage> screen = Robolectric.buildActivity(SettingsPage.class).setup();
+        SettingsPage settings = screen.get();
         assertEquals("OFF", text(settings, R.id.on_off));
         Switch auto = settings.findViewById(R.id.switch1);
         auto.performClick();
@@ -59,8 +62,14 @@ public class PasscodeTest extends AppTestBase {
         settings.findViewById(R.id.passcode).performClick();
         ShadowActivity.IntentForResult lock = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(PasscodeLock.class.getName(), lock.intent.getComponent().getClassName());
+        storePasscode("1234"); // as PasscodePage does
         shadowOf(settings).receiveResult(lock.intent, 3, null);
         assertEquals("ON", text(settings, R.id.on_off));
+        ShadowDialog.reset();
+        screen.pause();
+        Thread.sleep(600);
+        screen.resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         settings.findViewById(R.id.textView5).performClick();
         openNext(settings, Home_Activity.class);
@@ -96,6 +105,9 @@ public class PasscodeTest extends AppTestBase {
 
         lock.findViewById(R.id.textView4).performClick();
         openNext(lock, SettingsPage.class);
+        lock.onBackPressed();
+        assertEquals(4, shadowOf(lock).getResultCode());
+        assertTrue(lock.isFinishing());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class ScheduleTest extends AppTestBase {
             assertTrue(day == Calendar.SUNDAY || day == Calendar.MONDAY);
             assertEquals(day == Calendar.SUNDAY ? 7 : 8, at.get(Calendar.HOUR_OF_DAY));
             assertEquals(55, at.get(Calendar.MINUTE));
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         }
 
         screen.findViewById(R.id.mon).performClick();

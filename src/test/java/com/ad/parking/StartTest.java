@@ -61,6 +61,7 @@ public class StartTest extends AppTestBase {
         assertFalse(first.isFocusable());
         typePin(gate.getWindow().getDecorView(), "0000");
         assertFalse(first.isEnabled());
+        assertFalse(gate.findViewById(R.id.passcode_text4).isEnabled());
     }
 
     @Test
