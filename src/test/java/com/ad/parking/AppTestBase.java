@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -64,6 +65,13 @@ public abstract class AppTestBase {
 
     static void waitMs(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Leaves a screen for longer than its 300 ms lock window, then comes back to it. */
+    static void leaveAndReturn(ActivityController<?> screen) throws InterruptedException {
+        screen.pause();
+        Thread.sleep(600);
+        screen.resume();
     }
 
     /** Moves a picker on by steps with the key a user presses, letting its wheel run out. */

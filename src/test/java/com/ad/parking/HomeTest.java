@@ -233,12 +233,6 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    private static void leaveAndReturn(ActivityController<?> screen) throws InterruptedException {
-        screen.pause();
-        Thread.sleep(600);
-        screen.resume();
-    }
-
     @Test
     public void emirateDataFollowsThePickerOrder() {
         List<Data> data = home().fill_with_data();

@@ -66,9 +66,7 @@ public class PasscodeTest extends AppTestBase {
         shadowOf(settings).receiveResult(lock.intent, 3, null);
         assertEquals("ON", text(settings, R.id.on_off));
         ShadowDialog.reset();
-        screen.pause();
-        Thread.sleep(600);
-        screen.resume();
+        leaveAndReturn(screen);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         settings.findViewById(R.id.textView5).performClick();
