@@ -535,8 +535,8 @@ public class Home_Activity extends Activity {
         standard.setImageResource(R.drawable.standardh);
         mIsCheckFirst = true;
         timeplace = (TextView)findViewById(R.id.editText);
-        SharedPreferences shredPref = getSharedPreferences("preferences", MODE_PRIVATE);
-        passcode = shredPref.getString("passcode", null);
+        SharedPreferences shredPref = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
+        passcode = shredPref.getString(Constants.PASSCODE, null);
 
         if (passcode != null) {
             password = true;
@@ -837,7 +837,7 @@ public class Home_Activity extends Activity {
         super.onResume();
         // The stored passcode is read again on each resume, so one set, changed or cleared on
         // another screen applies here too.
-        passcode = getSharedPreferences("preferences", MODE_PRIVATE).getString("passcode", null);
+        passcode = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE).getString(Constants.PASSCODE, null);
         password = passcode != null;
         if (password) {
             if (wasInBackground && (mLockDialog == null || !mLockDialog.isShowing())) {

@@ -45,8 +45,8 @@ public class PasscodeLock extends Activity implements OnClickListener {
 		});
 
 
-		mPreferences = getSharedPreferences("preferences", MODE_PRIVATE);
-		String passcode = mPreferences.getString("passcode", null);
+		mPreferences = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
+		String passcode = mPreferences.getString(Constants.PASSCODE, null);
 
 		// Any stored value, even an empty string, counts as the passcode being set.
 		if (passcode != null) {
@@ -66,17 +66,16 @@ public class PasscodeLock extends Activity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 1 (on/off) updates the screen. The result of the change request (2) is
-		// ignored.
-		if (requestCode == 1) {
-			if (resultCode == 3) {
+		// Only the on/off request updates the screen. The result of the change request is ignored.
+		if (requestCode == Constants.REQUEST_CODE_PASSCODE) {
+			if (resultCode == Constants.RESULT_CODE_OK) {
 				mIsPasscodeOn = true;
 
 				mPasscodeLock.setText(mResources
 						.getString(R.string.passcode_off));
 				mPasscodeChange.setEnabled(true);
 				mPasscodeChange.setTextColor(Color.BLACK);
-			} else if (resultCode == 4) {
+			} else if (resultCode == Constants.RESULT_CODE_OFF) {
 				mIsPasscodeOn = false; 
 				mPasscodeLock
 						.setText(mResources.getString(R.string.passcode_on));
@@ -98,20 +97,20 @@ public class PasscodeLock extends Activity implements OnClickListener {
 
 				// intent_key tells PasscodePage which mode to run: "passcode", "passcode_off" or
 				// "change_passcode".
-				intent.putExtra("intent_key", "passcode_off");
+				intent.putExtra(Constants.INTENT_KEY, Constants.PASSCODE_OFF);
 
 			} else {
 
-				intent.putExtra("intent_key", "passcode");
+				intent.putExtra(Constants.INTENT_KEY, Constants.PASSCODE);
 
 			}
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, Constants.REQUEST_CODE_PASSCODE);
 			break;
 
 		case R.id.passcode_change:
-			intent.putExtra("intent_key", "change_passcode");
+			intent.putExtra(Constants.INTENT_KEY, Constants.CHANGE_PASSCODE);
 
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, Constants.REQUEST_CODE_CHANGE_PASSCODE);
 			break;
 
 		}
@@ -120,12 +119,12 @@ public class PasscodeLock extends Activity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// Returns the current state to the caller with the same 3/4 codes that PasscodePage
+		// Returns the current state to the caller with the same OK/OFF codes that PasscodePage
 		// returns here, then closes as back does.
 		if (mIsPasscodeOn) {
-			setResult(3);
+			setResult(Constants.RESULT_CODE_OK);
 		} else {
-			setResult(4);
+			setResult(Constants.RESULT_CODE_OFF);
 		}
 		super.onBackPressed();
 	}

@@ -71,7 +71,7 @@ public class PasscodePage extends Activity
 
 		mResources = getResources();
 
-		mPreferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
+		mPreferences = getSharedPreferences(Constants.PREFERENCES, Context.MODE_PRIVATE);
 
 		mPasscodeText1 = (EditText)this.findViewById(R.id.passcode_text1);
 		mPasscodeText2 = (EditText)this.findViewById(R.id.passcode_text2);
@@ -82,26 +82,26 @@ public class PasscodePage extends Activity
 		mErrorText = (TextView)this.findViewById(R.id.error_text);
 
 		Intent intent = getIntent();
-		if (intent.hasExtra("intent_key"))
+		if (intent.hasExtra(Constants.INTENT_KEY))
 		{
-			String action = intent.getStringExtra("intent_key");
-			if (action.equals("passcode"))
+			String action = intent.getStringExtra(Constants.INTENT_KEY);
+			if (action.equals(Constants.PASSCODE))
 			{
 				mIsPasscode = true;
 			}
-			else if (action.equals("passcode_off"))
+			else if (action.equals(Constants.PASSCODE_OFF))
 			{
 				mIsPasscodeOff = true;
 				mHeader.setText(mResources.getString(R.string.turn_off_passcode));
 				mHintText.setText(mResources.getString(R.string.turn_off_passcode_hint));
 			}
-			else if (action.equals("change_passcode"))
+			else if (action.equals(Constants.CHANGE_PASSCODE))
 			{
 				mIsChangePasscode = true;
 				mHeader.setText(mResources.getString(R.string.change_passcode));
 				mHintText.setText(mResources.getString(R.string.change_passcode_old));
 			}
-			else if (action.equals("enter_passcode"))
+			else if (action.equals(Constants.ENTRE_PASSCODE))
 			{
 				mIsEnterPasscode = true;
 				mHeader.setText(mResources.getString(R.string.enter_passcode_text));
@@ -410,7 +410,7 @@ public class PasscodePage extends Activity
 		}
 		else if(mIsChangePasscode)
 		{
-			String oldPasscode = mPreferences.getString("passcode", null);
+			String oldPasscode = mPreferences.getString(Constants.PASSCODE, null);
 			// equalsIgnoreCase(null) is false, so with no stored passcode every entry counts as
 			// wrong.
 			if(mPasscode.equalsIgnoreCase(oldPasscode))
@@ -442,13 +442,13 @@ public class PasscodePage extends Activity
 		if(mPasscode.equalsIgnoreCase(mRePasscode))
 		{
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putString("passcode", mPasscode);
+			editor.putString(Constants.PASSCODE, mPasscode);
 			// commit() writes before returning, so the passcode is stored before finish().
 			editor.commit();
 			
-			// Result 3 signals a successful set, change or entry. turnOffPasscode returns 4
-			// instead.
-			setResult(3);
+			// RESULT_CODE_OK signals a successful set, change or entry. turnOffPasscode returns
+			// RESULT_CODE_OFF instead.
+			setResult(Constants.RESULT_CODE_OK);
 			finish();
 		}
 		else
@@ -475,10 +475,10 @@ public class PasscodePage extends Activity
 		if(mPasscode.equalsIgnoreCase(mRePasscode))
 		{
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putString("passcode", mRePasscode);
+			editor.putString(Constants.PASSCODE, mRePasscode);
 			editor.commit();
 			
-			setResult(3);
+			setResult(Constants.RESULT_CODE_OK);
 			finish();
 		}
 		else
@@ -501,11 +501,11 @@ public class PasscodePage extends Activity
 	
 	private void enterPasscode()
 	{
-		String savedPasscode = mPreferences.getString("passcode", null);
+		String savedPasscode = mPreferences.getString(Constants.PASSCODE, null);
 		// A null saved passcode never matches, so entry always fails until one is set.
 		if(mPasscode.equalsIgnoreCase(savedPasscode))
 		{
-			setResult(3);
+			setResult(Constants.RESULT_CODE_OK);
 			finish();
 		}
 		else
@@ -527,7 +527,7 @@ public class PasscodePage extends Activity
 	
 	private void turnOffPasscode()
 	{
-		String savedPasscode = mPreferences.getString("passcode", null);
+		String savedPasscode = mPreferences.getString(Constants.PASSCODE, null);
 		if(mPasscode.equalsIgnoreCase(savedPasscode))
 		{
 			SharedPreferences.Editor editor = mPreferences.edit();
@@ -535,7 +535,7 @@ public class PasscodePage extends Activity
 			editor.clear();
 			editor.commit();
 			
-			setResult(4);
+			setResult(Constants.RESULT_CODE_OFF);
 			finish();
 		}
 		else

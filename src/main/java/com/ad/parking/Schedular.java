@@ -272,7 +272,7 @@ public class Schedular extends Activity {
 
         // password is true exactly when a string is stored under "passcode". onResume unboxes it,
         // so it must be set here, before the first onResume.
-        passcode = getSharedPreferences("preferences", MODE_PRIVATE).getString("passcode", null);
+        passcode = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE).getString(Constants.PASSCODE, null);
         if (passcode != null) {
             password = true;
         } else {

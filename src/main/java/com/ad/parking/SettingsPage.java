@@ -76,8 +76,8 @@ public class SettingsPage extends Activity implements View.OnClickListener {
 
         // passcode and password are read here and again when PasscodeLock returns, so the lock in
         // onResume uses the stored state.
-        SharedPreferences pref = getSharedPreferences("preferences", MODE_PRIVATE);
-        passcode = pref.getString("passcode", null);
+        SharedPreferences pref = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
+        passcode = pref.getString(Constants.PASSCODE, null);
 
         if (passcode != null) {
             password = true;
@@ -151,8 +151,8 @@ public class SettingsPage extends Activity implements View.OnClickListener {
         });
 
         // Show ON or OFF depending on what the current lock state is
-        SharedPreferences passcodePrefs = this.getSharedPreferences("preferences", MODE_PRIVATE);
-        String passcode = passcodePrefs.getString("passcode", null);
+        SharedPreferences passcodePrefs = this.getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
+        String passcode = passcodePrefs.getString(Constants.PASSCODE, null);
         if (passcode != null) {
             mOnOff.setText(getString(R.string.on));
         } else {
@@ -166,13 +166,13 @@ public class SettingsPage extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the PasscodeLock launch in onClick. Only result code 3 shows ON;
+        // The request code matches the PasscodeLock launch in onClick. Only RESULT_CODE_OK shows ON;
         // any other result, including a cancel, shows OFF.
-        if (requestCode == 1) {
+        if (requestCode == Constants.REQUEST_CODE_PASSCODE) {
             // The passcode may have been set, changed or cleared there.
-            passcode = getSharedPreferences("preferences", MODE_PRIVATE).getString("passcode", null);
+            passcode = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE).getString(Constants.PASSCODE, null);
             password = passcode != null;
-            if (resultCode == 3) {
+            if (resultCode == Constants.RESULT_CODE_OK) {
                 mOnOff.setText(getString(R.string.on));
             } else {
                 mOnOff.setText(getString(R.string.off));
@@ -184,7 +184,7 @@ public class SettingsPage extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.passcode) {
             Intent intent = new Intent(this, PasscodeLock.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constants.REQUEST_CODE_PASSCODE);
         }
     }
 
