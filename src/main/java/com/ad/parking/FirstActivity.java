@@ -66,8 +66,8 @@ public class FirstActivity extends AppCompatActivity {
             header.setText("Enter Password");
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (Build.VERSION.SDK_INT < 11) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 // Numeric password input, then show the keyboard.
                 mPasscodeText1.setInputType(InputType.TYPE_CLASS_NUMBER

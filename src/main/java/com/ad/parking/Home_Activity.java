@@ -599,7 +599,7 @@ public class Home_Activity extends Activity {
                     Boolean b = Boolean.valueOf(s.getBoolean("autoBln", false));
                     if (b) {
 
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this, 3);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setCancelable(false);
                         final String finalCheck = check;
                         builder.setMessage("Carrier charges may apply")
@@ -645,7 +645,7 @@ public class Home_Activity extends Activity {
                     }
 
                 }else {
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this, 3);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
                     builder.setMessage("Please enter the  plate number!")
                             .setCancelable(false)
@@ -866,7 +866,7 @@ public class Home_Activity extends Activity {
                 // Below API 11 the keyboard is forced open. From API 11 on, the fields take
                 // numeric password input and the keyboard is only requested implicitly for field
                 // 1.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 } else {
                     mPasscodeText1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);

@@ -33,20 +33,20 @@ public class MainActivity extends Activity {
 
         //Code to count app start times
 
-        SharedPreferences pref = getSharedPreferences("tutorial", 0);
+        SharedPreferences pref = getSharedPreferences("tutorial", Context.MODE_PRIVATE);
         if (pref == null) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("tutorial", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("tutorial", Context.MODE_PRIVATE).edit();
             editor1.putInt("count", 0);
             editor1.commit();
         } else {
 
             int count = pref.getInt("count", 0);
             int countincrement = count + 1;
-            SharedPreferences.Editor editor2 = getSharedPreferences("tutorial", 0).edit();
+            SharedPreferences.Editor editor2 = getSharedPreferences("tutorial", Context.MODE_PRIVATE).edit();
             editor2.putInt("count", countincrement);
             editor2.commit();
 
-            SharedPreferences.Editor editor3 = getSharedPreferences("Pass", 0).edit();
+            SharedPreferences.Editor editor3 = getSharedPreferences("Pass", Context.MODE_PRIVATE).edit();
             editor3.putInt("passing", countincrement);
             editor3.commit();
         }

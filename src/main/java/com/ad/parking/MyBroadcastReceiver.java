@@ -162,12 +162,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		tht = sharedtype_get.getString("thu_sharedtype", null);
 		sat = sharedtype_get.getString("sat_sharedtype", null);
 		final Calendar c = Calendar.getInstance();
-		// Calendar numbers days from 1 = Sunday to 7 = Saturday. Friday (6) has no case and
-		// reaches default, so nothing is posted.
+		// FRIDAY has no case and reaches default, so nothing is posted.
 		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		switch (dayOfWeek) {
 
-		case 1:
+		case Calendar.SUNDAY:
 			if(sundaydiff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -176,10 +175,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				// refreshes that day's PendingIntent and its sms_body extra.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 1, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-				// The second setDefaults(5) replaces DEFAULT_ALL: 5 = DEFAULT_SOUND (1) |
-				// DEFAULT_LIGHTS (4), so there is no default vibration.
+				// The second setDefaults replaces DEFAULT_ALL with DEFAULT_SOUND | DEFAULT_LIGHTS, so
+				// there is no default vibration.
 				mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 						.setContentIntent(pIntent).setContentInfo("Info");
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				// Every day posts with notification id 1, so a new reminder replaces any earlier
@@ -188,7 +187,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				break;
 			}
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			if(mondiff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -196,13 +195,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				PendingIntent pIntent = PendingIntent.getActivity(context, 2, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 				mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 						.setContentIntent(pIntent).setContentInfo("Info");
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.notify(1, mBuilder.build());
 			}
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			if(tuediff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -210,13 +209,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				PendingIntent pIntent = PendingIntent.getActivity(context, 3, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 				mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 						.setContentIntent(pIntent).setContentInfo("Info");
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.notify(1, mBuilder.build());
 			}
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			if(weddiff<=15) {
 				Uri smsUri = Uri.parse("smsto:" + 3009);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -224,27 +223,27 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				PendingIntent pIntent = PendingIntent.getActivity(context, 4, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 				mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 						.setContentIntent(pIntent).setContentInfo("Info");
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.notify(1, mBuilder.build());
 			}
 			break;
-		case 5:if(thudiff<=15){
+		case Calendar.THURSDAY:if(thudiff<=15){
 			Uri smsUri = Uri.parse("smsto:" + 3009);
 			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 			smsIntent.putExtra("sms_body", "AUH" + numberplate + " " + thn + " " + tht);
 			PendingIntent pIntent = PendingIntent.getActivity(context, 5, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 			mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-					.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+					.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 					.setContentIntent(pIntent).setContentInfo("Info");
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(1, mBuilder.build());
 			break;
 		}
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 
 			if(satdiff<=15) {
 
@@ -254,7 +253,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				PendingIntent pIntent = PendingIntent.getActivity(context, 7, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 				mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
-						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(5)
+						.setSmallIcon(R.mipmap.icon).setTicker("ADParking").setContentTitle("Click to pay your scheduled parking now.").setContentText("").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 						.setContentIntent(pIntent).setContentInfo("Info");
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.notify(1, mBuilder.build());

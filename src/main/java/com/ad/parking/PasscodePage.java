@@ -112,7 +112,7 @@ public class PasscodePage extends Activity
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// TYPE_NUMBER_VARIATION_PASSWORD exists only from API 11. Below that, the keyboard is
 		// forced open and the input types are left unset.
-		if(Build.VERSION.SDK_INT < 11)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}

@@ -1216,10 +1216,10 @@ public class Schedular extends Activity {
             }
             Calendar calendars = Calendar.getInstance();
             calendars.setTimeInMillis(System.currentTimeMillis());
-            // DAY_OF_WEEK 2 is Monday. Setting it moves the date within the current calendar week,
+            // Setting DAY_OF_WEEK to MONDAY moves the date within the current calendar week,
             // whose first day follows the default locale. A time already past this week moves on
             // a week, so the first trigger is the next Monday at that time.
-            calendars.set(Calendar.DAY_OF_WEEK, 2);
+            calendars.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             calendars.set(Calendar.HOUR_OF_DAY, hour_mon);
             calendars.set(Calendar.MINUTE, min_mon);
             calendars.set(Calendar.SECOND, 0);
@@ -1284,7 +1284,7 @@ public class Schedular extends Activity {
             }
             Calendar calendars2 = Calendar.getInstance();
             calendars2.setTimeInMillis(System.currentTimeMillis());
-            calendars2.set(Calendar.DAY_OF_WEEK, 1);
+            calendars2.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             calendars2.set(Calendar.HOUR_OF_DAY, hour_sun);
             calendars2.set(Calendar.MINUTE, min_sun);
             calendars2.set(Calendar.SECOND, 0);
@@ -1343,7 +1343,7 @@ public class Schedular extends Activity {
             }
             Calendar calendars3 = Calendar.getInstance();
             calendars3.setTimeInMillis(System.currentTimeMillis());
-            calendars3.set(Calendar.DAY_OF_WEEK, 3);
+            calendars3.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
             calendars3.set(Calendar.HOUR_OF_DAY, hour_tue);
             calendars3.set(Calendar.MINUTE, min_tue);
             calendars3.set(Calendar.SECOND, 0);
@@ -1401,7 +1401,7 @@ public class Schedular extends Activity {
             }
             Calendar calendars4 = Calendar.getInstance();
             calendars4.setTimeInMillis(System.currentTimeMillis());
-            calendars4.set(Calendar.DAY_OF_WEEK, 4);
+            calendars4.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
             calendars4.set(Calendar.HOUR_OF_DAY, hour_wed);
             calendars4.set(Calendar.MINUTE, min_wed);
             calendars4.set(Calendar.SECOND, 0);
@@ -1463,7 +1463,7 @@ public class Schedular extends Activity {
             }
             Calendar calendars5 = Calendar.getInstance();
             calendars5.setTimeInMillis(System.currentTimeMillis());
-            calendars5.set(Calendar.DAY_OF_WEEK, 5);
+            calendars5.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
             calendars5.set(Calendar.HOUR_OF_DAY, hour_thu);
             calendars5.set(Calendar.MINUTE, min_thu);
             calendars5.set(Calendar.SECOND, 0);
@@ -1526,7 +1526,7 @@ public class Schedular extends Activity {
             }
             Calendar calendars7 = Calendar.getInstance();
             calendars7.setTimeInMillis(System.currentTimeMillis());
-            calendars7.set(Calendar.DAY_OF_WEEK, 7);
+            calendars7.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             calendars7.set(Calendar.HOUR_OF_DAY, hour_sat);
             calendars7.set(Calendar.MINUTE, min_sat);
             calendars7.set(Calendar.SECOND, 0);
@@ -2701,8 +2701,8 @@ public class Schedular extends Activity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Below API 11 the keyboard is forced open. Otherwise the fields become numeric
                 // password inputs and the keyboard is requested for the first field.
-                if (Build.VERSION.SDK_INT < 11) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
                 } else {
                     mPasscodeText1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);

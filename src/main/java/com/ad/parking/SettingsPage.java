@@ -117,7 +117,7 @@ public class SettingsPage extends Activity implements View.OnClickListener {
                 if (isChecked) {
                     // The preference is committed true right after show(), before the user picks a
                     // button. Save only closes the dialog.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(SettingsPage.this, 3);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SettingsPage.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
 
                     builder.setMessage("Carrier charges may apply,for text messages ")
@@ -258,7 +258,7 @@ public class SettingsPage extends Activity implements View.OnClickListener {
 
             final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 mPasscodeText1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 mPasscodeText2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
