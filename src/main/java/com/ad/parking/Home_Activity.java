@@ -39,7 +39,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -227,7 +226,7 @@ public class Home_Activity extends Activity {
      * returned when context or permissions is null.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -250,7 +249,6 @@ public class Home_Activity extends Activity {
         emiratetext = "AUH";
         savedValue = 1;
         numtext = "1";
-        TextView headding=(TextView)findViewById(R.id.headding);
         intent=false;
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         String android_id = Settings.Secure.getString(this.getContentResolver(),
@@ -543,7 +541,6 @@ public class Home_Activity extends Activity {
         } else {
             password = false;
         }
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout12);
 
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
@@ -563,7 +560,7 @@ public class Home_Activity extends Activity {
 
         // From KitKat on, set() may be deferred and batched by the system, while setExact keeps
         // the 15-second time.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             am.setExact(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),pi);
         }else{
@@ -579,7 +576,6 @@ public class Home_Activity extends Activity {
 
 
 
-        getSharedPreferences("weekdays", Context.MODE_PRIVATE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -596,12 +592,11 @@ public class Home_Activity extends Activity {
                     SharedPreferences s = getSharedPreferences("Autosms", Context.MODE_PRIVATE);
                     // When auto SMS is off or was never set, the message is handed to an SMS app
                     // instead of being sent from here.
-                    Boolean b = Boolean.valueOf(s.getBoolean("autoBln", false));
+                    boolean b = s.getBoolean("autoBln", false);
                     if (b) {
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setCancelable(false);
-                        final String finalCheck = check;
                         builder.setMessage("Carrier charges may apply")
                                 .setCancelable(false)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -613,7 +608,7 @@ public class Home_Activity extends Activity {
                                             // space, the second part, a space, the plan letter, a
                                             // space and the count. For example, DXB, "A", "12345",
                                             // standard and 2 give "DXBA 12345 S 2".
-                                            smsManager.sendTextMessage("3009", null, emiratetext.trim() + mNum1.getText().toString().trim() + " " + mNum2.getText().toString().toString().trim() + " " + finalCheck + " " + numtext.trim(), null, null);
+                                            smsManager.sendTextMessage("3009", null, emiratetext.trim() + mNum1.getText().toString().trim() + " " + mNum2.getText().toString().trim() + " " + check + " " + numtext.trim(), null, null);
                                         } catch (SecurityException e) {
                                             e.printStackTrace();
                                             Toast.makeText(Home_Activity.this, "SMS not sent", Toast.LENGTH_LONG).show();
@@ -638,7 +633,7 @@ public class Home_Activity extends Activity {
                                 // there.
                                 Uri smsUri = Uri.parse("smsto:" + "3009");
                                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-                                smsIntent.putExtra("sms_body", emiratetext.trim() + mNum1.getText().toString().trim() + " " + mNum2.getText().toString().toString().trim() + " " + check+" "+numtext.trim());
+                                smsIntent.putExtra("sms_body", emiratetext.trim() + mNum1.getText().toString().trim() + " " + mNum2.getText().toString().trim() + " " + check+" "+numtext.trim());
                                 startActivity(smsIntent);
                             }
 
@@ -755,7 +750,7 @@ public class Home_Activity extends Activity {
     public static final String md5(final String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
@@ -844,7 +839,6 @@ public class Home_Activity extends Activity {
 
                 final Dialog dialog = new Dialog(this);
                 mLockDialog = dialog;
-                dialog.getWindow();
                 // The dialog cannot be dismissed by back or by outside touches, so only a matching
                 // passcode cancels it.
                 dialog.setCancelable(false);
@@ -890,7 +884,7 @@ public class Home_Activity extends Activity {
                 mPasscodeText2.setOnKeyListener(new View.OnKeyListener() {
 
                                                      @Override
-                                                     public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+                                                     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                                                          if (keyCode == KeyEvent.KEYCODE_DEL
                                                                  && event.getAction() == KeyEvent.ACTION_UP) {
@@ -916,7 +910,7 @@ public class Home_Activity extends Activity {
                 mPasscodeText3.setOnKeyListener(new View.OnKeyListener() {
 
                                                      @Override
-                                                     public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+                                                     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                                                          if (keyCode == KeyEvent.KEYCODE_DEL
                                                                  && event.getAction() == KeyEvent.ACTION_UP) {
@@ -943,7 +937,7 @@ public class Home_Activity extends Activity {
                 mPasscodeText4.setOnKeyListener(new View.OnKeyListener() {
 
                                                      @Override
-                                                     public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+                                                     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                                                          if (keyCode == KeyEvent.KEYCODE_DEL
                                                                  && event.getAction() == KeyEvent.ACTION_UP) {
@@ -1162,8 +1156,6 @@ public class Home_Activity extends Activity {
     public void checkin(View v) {
 
 
-        InputMethodManager imm = (InputMethodManager) getSystemService(
-                Context.INPUT_METHOD_SERVICE);
         switch (v.getId()) {
             case R.id.imageView2:
                 mIsCheckFirst = true;

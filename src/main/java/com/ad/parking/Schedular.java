@@ -1205,11 +1205,10 @@ public class Schedular extends Activity {
                 // DAYS15 file, so the days never overwrite each other. A failure here is ignored
                 // and does not stop the alarm from being set.
                 String sCurrentDate = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME = sCurrentDate;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("mon15", String.valueOf(DAYS_15_NEW_TIME));
+                DAYS_15.putString("mon15", sCurrentDate);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1273,11 +1272,10 @@ public class Schedular extends Activity {
         if (sunday) {
             try {
                 String sCurrentDate2 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME2 = sCurrentDate2;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("sun15", String.valueOf(DAYS_15_NEW_TIME2));
+                DAYS_15.putString("sun15", sCurrentDate2);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1332,11 +1330,10 @@ public class Schedular extends Activity {
         if (tueday) {
             try {
                 String sCurrentDate3 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME3 = sCurrentDate3;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("tue15", String.valueOf(DAYS_15_NEW_TIME3));
+                DAYS_15.putString("tue15", sCurrentDate3);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1390,11 +1387,10 @@ public class Schedular extends Activity {
         if (wednesday) {
             try {
                 String sCurrentDate4 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME4 = sCurrentDate4;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("wed15", String.valueOf(DAYS_15_NEW_TIME4));
+                DAYS_15.putString("wed15", sCurrentDate4);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1452,11 +1448,10 @@ public class Schedular extends Activity {
         if (thrusday) {
             try {
                 String sCurrentDate5 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME5 = sCurrentDate5;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("thu15", String.valueOf(DAYS_15_NEW_TIME5));
+                DAYS_15.putString("thu15", sCurrentDate5);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1515,11 +1510,10 @@ public class Schedular extends Activity {
         if (saturdaty) {
             try {
                 String sCurrentDate7 = new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis());
-                String DAYS_15_NEW_TIME7 = sCurrentDate7;
 
 
                 DAYS_15 = getSharedPreferences("DAYS15", MODE_PRIVATE).edit();
-                DAYS_15.putString("sat15", String.valueOf(DAYS_15_NEW_TIME7));
+                DAYS_15.putString("sat15", sCurrentDate7);
                 DAYS_15.commit();
             } catch (Exception e) {
 
@@ -1716,11 +1710,11 @@ public class Schedular extends Activity {
         mainend = ethu.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1755,11 +1749,11 @@ public class Schedular extends Activity {
         mainend = esat.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1790,11 +1784,11 @@ public class Schedular extends Activity {
         mainend = ewed.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1825,11 +1819,11 @@ public class Schedular extends Activity {
         mainend = emon.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1861,11 +1855,11 @@ public class Schedular extends Activity {
         mainend = etue.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1896,11 +1890,11 @@ public class Schedular extends Activity {
         mainend = esun.getText().toString();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
+        Date date1;
         try {
             date1 = simpleDateFormat.parse(mainstart);
 
-            java.util.Date date2 = simpleDateFormat.parse(mainend);
+            Date date2 = simpleDateFormat.parse(mainend);
 
             long difference = date2.getTime() - date1.getTime();
             long minute = (difference / (1000 * 60)) % 60;
@@ -1988,12 +1982,12 @@ public class Schedular extends Activity {
      * Missing keys read as false. The Friday flag is not restored here.
      */
     public void SettingWeekImages() {
-        sunday = (weekdays_get.getBoolean("sundayimage", false));
-        monday = (weekdays_get.getBoolean("mondayimage", false));
-        tueday = (weekdays_get.getBoolean("tuedayimage", false));
-        wednesday = (weekdays_get.getBoolean("wednesdayimage", false));
-        thrusday = (weekdays_get.getBoolean("thrusdayimage", false));
-        saturdaty = (weekdays_get.getBoolean("saturdatyimage", false));
+        sunday = weekdays_get.getBoolean("sundayimage", false);
+        monday = weekdays_get.getBoolean("mondayimage", false);
+        tueday = weekdays_get.getBoolean("tuedayimage", false);
+        wednesday = weekdays_get.getBoolean("wednesdayimage", false);
+        thrusday = weekdays_get.getBoolean("thrusdayimage", false);
+        saturdaty = weekdays_get.getBoolean("saturdatyimage", false);
 
         if (sunday) {
             sundayImage.setImageResource(R.drawable.sung);
@@ -2111,7 +2105,6 @@ public class Schedular extends Activity {
      */
     public void checkin(View view) {
 
-        @SuppressWarnings("unused") InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         switch (view.getId()) {
 
             case R.id.imageView2: {
@@ -2198,15 +2191,12 @@ public class Schedular extends Activity {
             Display display = wm.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
-            int width = metrics.widthPixels;
             int height = metrics.heightPixels;
 
-            int newWidth = width;
             // The dialog is half the screen height in pixels; for example, 1920 gives 960.
             int newHeight = height / 2;
-            final android.app.Dialog d = new android.app.Dialog(this, AlertDialog.THEME_HOLO_LIGHT);
+            final Dialog d = new Dialog(this, AlertDialog.THEME_HOLO_LIGHT);
 
-            d.getWindow();
             d.setCancelable(false);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().setGravity(Gravity.BOTTOM);
@@ -2218,7 +2208,6 @@ public class Schedular extends Activity {
             // This assigns the activity-wide timePicker field. token() relies on that: it calls
             // this method and then configures whatever picker is left in the field.
             timePicker = (TimePicker) d.findViewById(R.id.datePicker);
-            final Calendar c = Calendar.getInstance();
             timePicker.setIs24HourView(true);
             timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
@@ -2333,13 +2322,10 @@ public class Schedular extends Activity {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        int newWidth = width;
         int newHeight = height / 2;
-        android.app.Dialog d = new android.app.Dialog(this, AlertDialog.THEME_HOLO_LIGHT);
-        d.getWindow();
+        Dialog d = new Dialog(this, AlertDialog.THEME_HOLO_LIGHT);
         d.setCancelable(false);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setGravity(Gravity.BOTTOM);
@@ -2453,8 +2439,8 @@ public class Schedular extends Activity {
 
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        java.util.Date date1;
-        java.util.Date date2;
+        Date date1;
+        Date date2;
         try {
             date1 = simpleDateFormat.parse(mainstart);
             date2 = simpleDateFormat.parse(mainend);
@@ -2683,7 +2669,6 @@ public class Schedular extends Activity {
                 final Dialog d = new Dialog(this);
                 mLockDialog = d;
 
-                d.getWindow();
                 d.setCancelable(false);
                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 d.getWindow().setGravity(Gravity.CENTER);

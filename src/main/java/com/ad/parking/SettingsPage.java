@@ -206,7 +206,7 @@ public class SettingsPage extends Activity implements View.OnClickListener {
 
         // A pause that ends within MAX_ACTIVITY_TRANSITION_TIME_MS (300 ms) is cancelled by
         // onResume before this fires, so the lock dialog does not appear for it.
-        this.timer.schedule(timerTask, (long) MAX_ACTIVITY_TRANSITION_TIME_MS);
+        this.timer.schedule(timerTask, MAX_ACTIVITY_TRANSITION_TIME_MS);
     }
 
     public void stopActivityTransitionTimer() {
@@ -235,7 +235,6 @@ public class SettingsPage extends Activity implements View.OnClickListener {
 
             final Dialog mPasscodeDialog = new Dialog(this);
             mLockDialog = mPasscodeDialog;
-            Window window = mPasscodeDialog.getWindow();
             // Not cancelable, and onBackPressed does nothing, so only a matching passcode closes
             // this dialog.
             mPasscodeDialog.setCancelable(false);
