@@ -148,12 +148,12 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView
         }
 
 
-        final int top = targetCenter.getLeft();
-        final int bottom = targetCenter.getRight();
+        final int left = targetCenter.getLeft();
+        final int right = targetCenter.getRight();
 
-        final int elementPadding = (getWidth() - getPaddingLeft() - getPaddingRight() - (bottom - top)) / 2;
+        final int elementPadding = (getWidth() - getPaddingLeft() - getPaddingRight() - (right - left)) / 2;
 
-        this.smoothScrollTo(top - elementPadding, 0);
+        this.smoothScrollTo(left - elementPadding, 0);
     }
 
     /**

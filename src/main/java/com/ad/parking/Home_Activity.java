@@ -76,7 +76,7 @@ public class Home_Activity extends Activity {
     /**
      * Static, and set back to true (Standard) on every creation, as the highlighted image shows.
      */
-    public static boolean mIsCheckFirst = true;
+    public static boolean mIsStandard = true;
     Button pay;
     public static EditText mNum1,mNum2;
     private String emiratetext;
@@ -105,7 +105,7 @@ public class Home_Activity extends Activity {
      */
     private final long MAX_ACTIVITY_TRANSITION_TIME_MS = 300;
     public static Boolean intent;
-    ImageView settings,preminum,standard,schedular;
+    ImageView settings,premium,standard,schedular;
     int count;
     private NumberPicker numberPicker;
     int PERMISSION_ALL = 1;
@@ -527,11 +527,11 @@ public class Home_Activity extends Activity {
         settings = (ImageView) findViewById(R.id.setting);
         standard = (ImageView) findViewById(R.id.imageView2);
         schedular = (ImageView) findViewById(R.id.imageView);
-        preminum = (ImageView) findViewById(R.id.imageView3);
+        premium = (ImageView) findViewById(R.id.imageView3);
         standard.setImageResource(R.drawable.standard);
-        preminum.setImageResource(R.drawable.premium);
+        premium.setImageResource(R.drawable.premium);
         standard.setImageResource(R.drawable.standardh);
-        mIsCheckFirst = true;
+        mIsStandard = true;
         timeplace = (TextView)findViewById(R.id.editText);
         SharedPreferences shredPref = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
         passcode = shredPref.getString(Constants.PASSCODE, null);
@@ -585,9 +585,9 @@ public class Home_Activity extends Activity {
 
                 // Both plate parts must be non-empty. Otherwise only a prompt is shown.
                 if((mNum2.getText().toString().length()!=0)&&(mNum1.getText().toString().length()!=0)) {
-                    // "S" is sent for the standard plan and "P" for premium. mIsCheckFirst is
+                    // "S" is sent for the standard plan and "P" for premium. mIsStandard is
                     // set true on creation, so standard applies until checkin changes it.
-                    String check = mIsCheckFirst ? "S" : "P";
+                    String check = mIsStandard ? "S" : "P";
 
                     SharedPreferences s = getSharedPreferences("Autosms", Context.MODE_PRIVATE);
                     // When auto SMS is off or was never set, the message is handed to an SMS app
@@ -1158,9 +1158,9 @@ public class Home_Activity extends Activity {
 
         switch (v.getId()) {
             case R.id.imageView2:
-                mIsCheckFirst = true;
+                mIsStandard = true;
                 standard.setImageResource(R.drawable.standardh);
-                preminum.setImageResource(R.drawable.premium);
+                premium.setImageResource(R.drawable.premium);
                 number.setMaxValue(24);
                 number.setMinValue(1);
                 number.setValue(1);
@@ -1169,8 +1169,8 @@ public class Home_Activity extends Activity {
                 break;
 
             case R.id.imageView3:
-                mIsCheckFirst = false;
-                preminum.setImageResource(R.drawable.premiumh);
+                mIsStandard = false;
+                premium.setImageResource(R.drawable.premiumh);
                 standard.setImageResource(R.drawable.standard);
                 number.setMaxValue(4);
                 number.setMinValue(1);

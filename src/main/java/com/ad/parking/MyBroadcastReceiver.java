@@ -84,10 +84,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			long diff = date2.getTime() - date1.getTime();
 			// 24*60*60*1000 = 86,400,000 ms per day. Division truncates toward zero before abs, so
 			// 10 days before or after both give 10, and -36 hours gives 1.
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
 			// Integer.valueOf throws NumberFormatException above Integer.MAX_VALUE; the catch then
 			// leaves the field unchanged.
-			sundaydiff=Integer.valueOf(String.valueOf(diffHours));
+			sundaydiff=Integer.valueOf(String.valueOf(diffDays));
 
 		}
 		catch (Exception e){
@@ -98,8 +98,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			Date date2 = formate.parse(mon);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
-			mondiff=Integer.valueOf(String.valueOf(diffHours));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
+			mondiff=Integer.valueOf(String.valueOf(diffDays));
 		}
 		catch (Exception e){
 
@@ -109,8 +109,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			Date date2 = formate.parse(tue);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
-			tuediff=Integer.valueOf(String.valueOf(diffHours));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
+			tuediff=Integer.valueOf(String.valueOf(diffDays));
 		}
 		catch (Exception e){
 
@@ -120,8 +120,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			Date date2 = formate.parse(wed);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
-			weddiff=Integer.valueOf(String.valueOf(diffHours));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
+			weddiff=Integer.valueOf(String.valueOf(diffDays));
 		}
 		catch (Exception e){
 
@@ -131,8 +131,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			Date date2 = formate.parse(thu);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
-			thudiff=Integer.valueOf(String.valueOf(diffHours));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
+			thudiff=Integer.valueOf(String.valueOf(diffDays));
 		}
 		catch (Exception e){
 
@@ -142,8 +142,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			Date date2 = formate.parse(satt);
 			Date date1 = formate.parse(CurrentDate);
 			long diff = date2.getTime() - date1.getTime();
-			long diffHours = Math.abs(diff / (24 * 60 * 60 * 1000));
-			satdiff=Integer.valueOf(String.valueOf(diffHours));
+			long diffDays = Math.abs(diff / (24 * 60 * 60 * 1000));
+			satdiff=Integer.valueOf(String.valueOf(diffDays));
 		}
 		catch (Exception e){
 

@@ -189,8 +189,8 @@ public class Schedular extends Activity {
         fridayImage = (ImageView) findViewById(R.id.fri);
         saturdayImage = (ImageView) findViewById(R.id.sat);
         // The Friday image is set on every creation. The other days depend on
-        // Home_Activity.Check_Calender, but oncreate() below sets all six images again from the
-        // saved state anyway.
+        // Home_Activity.Check_Calender, but restoreSchedule() below sets all six images again from
+        // the saved state anyway.
         fridayImage.setImageResource(R.mipmap.fri);
 
         if (!Home_Activity.Check_Calender) {
@@ -244,7 +244,7 @@ public class Schedular extends Activity {
         sharedtype_get = getSharedPreferences("type", MODE_PRIVATE);
 
 
-        // Every day starts unselected with its time fields disabled, and oncreate() then
+        // Every day starts unselected with its time fields disabled, and restoreSchedule() then
         // re-applies the saved flags. These are Boolean objects, and the click handlers unbox
         // them, so each must be assigned before any handler can run.
         sunday = false;
@@ -314,7 +314,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -365,13 +365,13 @@ public class Schedular extends Activity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Home_Activity is started first, and the alarms and preferences are
-                            // written after it. Schdular reads the day flags and start times
+                            // written after it. setAlarms reads the day flags and start times
                             // straight from the views, not from preferences, so it does not depend
                             // on Inserting having run.
                             Intent intent = new Intent(getApplicationContext(), Home_Activity.class);
 
                             startActivity(intent);
-                            Schdular();
+                            setAlarms();
 
 
                             Inserting();
@@ -393,7 +393,7 @@ public class Schedular extends Activity {
 
         // This must run after every view and preference handle above is assigned, because it reads
         // and rewrites most of them.
-        oncreate();
+        restoreSchedule();
         cooming_from_back = true;
 
         num1.addTextChangedListener(new TextWatcher() {
@@ -451,7 +451,7 @@ public class Schedular extends Activity {
         // Day toggle. After the plate and category checks, each tap flips the day's flag, swaps
         // the border drawable, and enables or disables that day's start, end, hours and type
         // fields. Deselecting keeps the times in the fields: Inserting still saves them, while
-        // Schdular cancels that day's alarm.
+        // setAlarms cancels that day's alarm.
         sundayImage.setOnClickListener(new OnClickListener() {
 
 
@@ -483,7 +483,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -566,7 +566,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -649,7 +649,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -732,7 +732,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -815,7 +815,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -899,7 +899,7 @@ public class Schedular extends Activity {
                     AlertDialog alert = builder.create();
 
                     alert.show();
-                } else if (!permanent) {
+                } else if (!categoryChosen) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Schedular.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setCancelable(false);
@@ -953,10 +953,10 @@ public class Schedular extends Activity {
         });
 
 
-        // mIsCheckFirst is static and is set back to true (Standard) on every creation. The
-        // end-time limits therefore behave as Standard until Premium is tapped. permanent stays
-        // false until either category is tapped, which keeps the pickers closed until then.
-        mIsCheckFirst = true;
+        // mIsStandard is static and is set back to true (Standard) on every creation. The end-time
+        // limits therefore behave as Standard until Premium is tapped. categoryChosen stays false
+        // until either category is tapped, which keeps the pickers closed until then.
+        mIsStandard = true;
 
         home = (ImageView) findViewById(R.id.imageView);
         // The home image always asks before leaving. Its Save writes preferences before alarms,
@@ -990,7 +990,7 @@ public class Schedular extends Activity {
 
                         dialog.cancel();
                         Inserting();
-                        Schdular();
+                        setAlarms();
 
                         Intent intent = new Intent(getApplicationContext(), Home_Activity.class);
                         startActivity(intent);
@@ -1006,11 +1006,11 @@ public class Schedular extends Activity {
         ssunday.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each handler stores a literal tag in Helper, and Helpermethod, Endtime, timediff
-                // and Premium compare it with ==. That works only because every value assigned to
-                // Helper is a string literal, and identical literals share one interned instance.
-                // A tag built at runtime would never match.
-                Helper = "startsunday";
+                // Each handler stores a literal tag in pickerTarget, and applyPickedTime, Endtime,
+                // timediff and clearEndTime compare it with ==. That works only because every value
+                // assigned to pickerTarget is a string literal, and identical literals share one
+                // interned instance. A tag built at runtime would never match.
+                pickerTarget = "startsunday";
                 dialogbuilder();
             }
         });
@@ -1020,7 +1020,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endsunday";
+                pickerTarget = "endsunday";
                 if (ssunday.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1031,7 +1031,7 @@ public class Schedular extends Activity {
         smonday.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "startmonday";
+                pickerTarget = "startmonday";
                 dialogbuilder();
             }
         });
@@ -1039,7 +1039,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endmonday";
+                pickerTarget = "endmonday";
                 if (smonday.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1052,7 +1052,7 @@ public class Schedular extends Activity {
         stue.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "starttuesday";
+                pickerTarget = "starttuesday";
                 dialogbuilder();
             }
         });
@@ -1060,7 +1060,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endtuesday";
+                pickerTarget = "endtuesday";
                 if (stue.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1073,7 +1073,7 @@ public class Schedular extends Activity {
         swed.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "startwednesday";
+                pickerTarget = "startwednesday";
                 dialogbuilder();
             }
         });
@@ -1081,7 +1081,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endwednesday";
+                pickerTarget = "endwednesday";
                 if (swed.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1093,7 +1093,7 @@ public class Schedular extends Activity {
         sthu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "startthrusday";
+                pickerTarget = "startthrusday";
                 dialogbuilder();
             }
         });
@@ -1101,7 +1101,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endthrusday";
+                pickerTarget = "endthrusday";
                 if (sthu.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1112,7 +1112,7 @@ public class Schedular extends Activity {
         sfri.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "startfriday";
+                pickerTarget = "startfriday";
                 dialogbuilder();
             }
         });
@@ -1120,7 +1120,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endfriday";
+                pickerTarget = "endfriday";
                 if (sfri.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1131,7 +1131,7 @@ public class Schedular extends Activity {
         ssat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Helper = "startsat";
+                pickerTarget = "startsat";
                 dialogbuilder();
             }
         });
@@ -1139,7 +1139,7 @@ public class Schedular extends Activity {
 
             @Override
             public void onClick(View v) {
-                Helper = "endsat";
+                pickerTarget = "endsat";
                 if (ssat.getText().toString().equals("00:00")) {
                     selectstarttime();
                 } else {
@@ -1155,7 +1155,7 @@ public class Schedular extends Activity {
      * request code 6 is never used. This must run while the views still hold the schedule being
      * saved.
      */
-    public void Schdular() {
+    public void setAlarms() {
 
 
         sunday_sch();
@@ -1601,8 +1601,8 @@ public class Schedular extends Activity {
         sharedtype.commit();
 
 
-        // The hours written here are not read back in this class, because oncreate recomputes them
-        // from the start and end times.
+        // The hours written here are not read back in this class, because restoreSchedule
+        // recomputes them from the start and end times.
         noofhrs.putString("sun_nof", sun_nof.getText().toString().trim());
         noofhrs.putString("mon_nof", mon_nof.getText().toString().trim());
         noofhrs.putString("tue_nof", tue_nof.getText().toString().trim());
@@ -1621,7 +1621,7 @@ public class Schedular extends Activity {
      * untouched. resettingimage runs last and overrides the day images chosen by
      * SettingWeekImages.
      */
-    public void oncreate() {
+    public void restoreSchedule() {
 
         SettingWeekImages();
 
@@ -1847,8 +1847,8 @@ public class Schedular extends Activity {
     }
 
     /**
-     * Same calculation and clamp as DiffrencingTHu, for Tuesday. Helpermethod also calls it after
-     * a Tuesday end is picked, and it overwrites noofhours.
+     * Same calculation and clamp as DiffrencingTHu, for Tuesday. applyPickedTime also calls it
+     * after a Tuesday end is picked, and it overwrites noofhours.
      */
     public void DiffrencingTue() {
         mainstart = stue.getText().toString();
@@ -2099,17 +2099,17 @@ public class Schedular extends Activity {
 
 
     /**
-     * Category choice by view id. imageView2 is Standard (mIsCheckFirst true, type "S") and
-     * imageView3 is Premium (false, "P"). Either one sets permanent, which nothing in this class
-     * sets back to false. Other ids are ignored.
+     * Category choice by view id. imageView2 is Standard (mIsStandard true, type "S") and
+     * imageView3 is Premium (false, "P"). Either one sets categoryChosen, which nothing in this
+     * class sets back to false. Other ids are ignored.
      */
     public void checkin(View view) {
 
         switch (view.getId()) {
 
             case R.id.imageView2: {
-                mIsCheckFirst = true;
-                permanent = true;
+                mIsStandard = true;
+                categoryChosen = true;
                 standard.setImageResource(R.drawable.standarde);
                 premium.setImageResource(R.drawable.premium);
 
@@ -2117,8 +2117,8 @@ public class Schedular extends Activity {
             }
 
             case R.id.imageView3: {
-                mIsCheckFirst = false;
-                permanent = true;
+                mIsStandard = false;
+                categoryChosen = true;
                 premium.setImageResource(R.drawable.premiume);
                 standard.setImageResource(R.drawable.standard);
                 break;
@@ -2132,7 +2132,7 @@ public class Schedular extends Activity {
     /**
      * Shows the time picker in the bottom half of the screen. Both plate parts must be non-empty
      * and a category chosen; otherwise a message is shown instead. Done passes the chosen time to
-     * Helpermethod, which writes it to the field named by Helper.
+     * applyPickedTime, which writes it to the field named by pickerTarget.
      */
     public void dialogbuilder() {
 
@@ -2159,7 +2159,7 @@ public class Schedular extends Activity {
             AlertDialog alert = builder.create();
 
             alert.show();
-        } else if (!permanent) {
+        } else if (!categoryChosen) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setCancelable(false);
@@ -2205,8 +2205,8 @@ public class Schedular extends Activity {
             d.getWindow().setLayout(LayoutParams.FILL_PARENT,newHeight);
 
 
-            // This assigns the activity-wide timePicker field. token() relies on that: it calls
-            // this method and then configures whatever picker is left in the field.
+            // This assigns the activity-wide timePicker field. showEndTimePicker() relies on that:
+            // it calls this method and then configures whatever picker is left in the field.
             timePicker = (TimePicker) d.findViewById(R.id.datePicker);
             timePicker.setIs24HourView(true);
             timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
@@ -2253,7 +2253,7 @@ public class Schedular extends Activity {
                     }
 
 
-                    Helpermethod();
+                    applyPickedTime();
 
 
                     showDialog(TIME_DIALOG_ID);
@@ -2271,41 +2271,41 @@ public class Schedular extends Activity {
     static final int TIME_DIALOG_ID = 999;
 
     /**
-     * Loads the chosen day's start into starttime and opens the end picker through token(). A
-     * Helper value that matches no tag does nothing.
+     * Loads the chosen day's start into starttime and opens the end picker through
+     * showEndTimePicker(). A pickerTarget value that matches no tag does nothing.
      */
     public void Endtime() {
 
-        if (Helper == "endsunday") {
+        if (pickerTarget == "endsunday") {
 
             starttime = ssunday.getText().toString();
-            token();
+            showEndTimePicker();
         }
-        if (Helper == "endmonday") {
+        if (pickerTarget == "endmonday") {
             starttime = smonday.getText().toString();
-            token();
+            showEndTimePicker();
         }
-        if (Helper == "endtuesday") {
+        if (pickerTarget == "endtuesday") {
             starttime = stue.getText().toString();
-            token();
+            showEndTimePicker();
         }
-        if (Helper == "endwednesday") {
+        if (pickerTarget == "endwednesday") {
             starttime = swed.getText().toString();
-            token();
+            showEndTimePicker();
         }
-        if (Helper == "endthrusday") {
+        if (pickerTarget == "endthrusday") {
 
             starttime = sthu.getText().toString();
-            token();
+            showEndTimePicker();
 
         }
-        if (Helper == "endfriday") {
+        if (pickerTarget == "endfriday") {
             starttime = sfri.getText().toString();
-            token();
+            showEndTimePicker();
         }
-        if (Helper == "endsat") {
+        if (pickerTarget == "endsat") {
             starttime = ssat.getText().toString();
-            token();
+            showEndTimePicker();
         }
     }
 
@@ -2316,7 +2316,7 @@ public class Schedular extends Activity {
      * dialogbuilder shows a plate or category message instead, the limits land on the unshown
      * picker.
      */
-    public void token() {
+    public void showEndTimePicker() {
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -2371,7 +2371,7 @@ public class Schedular extends Activity {
             timePicker.setCurrentHour(endhour + 1);
             timePicker.setCurrentMinute(0);
 
-            if (mIsCheckFirst) {
+            if (mIsStandard) {
 
 
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
@@ -2386,7 +2386,7 @@ public class Schedular extends Activity {
                 });
 
             }
-            if (!mIsCheckFirst) {
+            if (!mIsStandard) {
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
                     @Override
@@ -2401,7 +2401,7 @@ public class Schedular extends Activity {
 
                 });
             }
-            if (!mIsCheckFirst) {
+            if (!mIsStandard) {
 
 
                 // Premium parking is limited to four hours after the start
@@ -2456,7 +2456,7 @@ public class Schedular extends Activity {
 
                 noofhours = "" + hour;
             }
-            if (!mIsCheckFirst && (noofhours.equals("5"))) {
+            if (!mIsStandard && (noofhours.equals("5"))) {
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
@@ -2471,11 +2471,11 @@ public class Schedular extends Activity {
 
                                         dialog.cancel();
 
-                                        // The dialog is answered after Helpermethod has already
+                                        // The dialog is answered after applyPickedTime has already
                                         // shown the over-long hours, so OK resets noofhours and
-                                        // then clears the day's end and hours through Premium.
+                                        // then clears the day's end and hours through clearEndTime.
                                         noofhours = "0";
-                                        Premium();
+                                        clearEndTime();
 
                                     }
 
@@ -2496,37 +2496,37 @@ public class Schedular extends Activity {
     }
 
     /**
-     * Clears the end to "00:00" and the hours to "0" for the day named in Helper, and keeps the
-     * start. Only "end..." tags match.
+     * Clears the end to "00:00" and the hours to "0" for the day named in pickerTarget, and keeps
+     * the start. Only "end..." tags match.
      */
-    public void Premium() {
+    public void clearEndTime() {
 
 
-        if (Helper == "endsunday") {
+        if (pickerTarget == "endsunday") {
             esun.setText("00:00");
             sun_nof.setText("0");
 
         }
-        if (Helper == "endmonday") {
+        if (pickerTarget == "endmonday") {
             emon.setText("00:00");
             mon_nof.setText("0");
 
         }
-        if (Helper == "endtuesday") {
+        if (pickerTarget == "endtuesday") {
             etue.setText("00:00");
             tue_nof.setText("0");
         }
-        if (Helper == "endwednesday") {
+        if (pickerTarget == "endwednesday") {
             ewed.setText("00:00");
             wed_nof.setText("0");
 
         }
-        if (Helper == "endthrusday") {
+        if (pickerTarget == "endthrusday") {
             ethu.setText("00:00");
             thu_nof.setText("0");
 
         }
-        if (Helper == "endsat") {
+        if (pickerTarget == "endsat") {
             esat.setText("00:00");
             sat_nof.setText("0");
         }
@@ -2535,11 +2535,11 @@ public class Schedular extends Activity {
     }
 
     /**
-     * Copies the start and end of the day named in Helper into mainstart and mainend, then runs
-     * the duration check. Only "end..." tags match, so picking a start never runs it.
+     * Copies the start and end of the day named in pickerTarget into mainstart and mainend, then
+     * runs the duration check. Only "end..." tags match, so picking a start never runs it.
      */
     public void timediff() {
-        if (Helper == "endsunday") {
+        if (pickerTarget == "endsunday") {
             mainstart = ssunday.getText().toString();
             mainend = esun.getText().toString();
 
@@ -2547,39 +2547,39 @@ public class Schedular extends Activity {
 
 
         }
-        if (Helper == "endmonday") {
+        if (pickerTarget == "endmonday") {
             mainstart = smonday.getText().toString();
             mainend = emon.getText().toString();
             Differencing();
 
         }
-        if (Helper == "endtuesday") {
+        if (pickerTarget == "endtuesday") {
 
             mainstart = stue.getText().toString();
             mainend = etue.getText().toString();
             Differencing();
 
         }
-        if (Helper == "endwednesday") {
+        if (pickerTarget == "endwednesday") {
             mainstart = swed.getText().toString();
             mainend = ewed.getText().toString();
 
             Differencing();
         }
-        if (Helper == "endthrusday") {
+        if (pickerTarget == "endthrusday") {
             mainstart = sthu.getText().toString();
             mainend = ethu.getText().toString();
 
             Differencing();
 
         }
-        if (Helper == "endfriday") {
+        if (pickerTarget == "endfriday") {
             mainstart = sfri.getText().toString();
             mainend = efri.getText().toString();
 
             Differencing();
         }
-        if (Helper == "endsat") {
+        if (pickerTarget == "endsat") {
             mainstart = ssat.getText().toString();
             mainend = esat.getText().toString();
             Differencing();
@@ -2587,12 +2587,12 @@ public class Schedular extends Activity {
     }
 
     /**
-     * Sets the category letter for the day: "S" when mIsCheckFirst is true, otherwise "P". It is
+     * Sets the category letter for the day: "S" when mIsStandard is true, otherwise "P". It is
      * set only when an end time is picked, so changing the category later leaves days already set
      * unchanged.
      */
     public void TypeSetting() {
-        if (mIsCheckFirst) {
+        if (mIsStandard) {
             type = "S";
         } else {
             type = "P";
@@ -2601,10 +2601,10 @@ public class Schedular extends Activity {
 
 
     /**
-     * Helper names the field a picker result goes to, and mainstart and mainend are the inputs of
-     * Differencing.
+     * pickerTarget names the field a picker result goes to, and mainstart and mainend are the
+     * inputs of Differencing.
      */
-    String mainstart, Helper, mintime, hourtime;
+    String mainstart, pickerTarget, mintime, hourtime;
     int min_sun, min_mon, min_tue, min_wed, min_thu, min_sat;
 
     int hour_sun, hour_mon, hour_tue, hour_wed, hour_thu, hour_sat;
@@ -2628,7 +2628,7 @@ public class Schedular extends Activity {
      * True once either category image has been tapped. It gates the pickers, the day toggles and
      * Confirm.
      */
-    boolean permanent = false;
+    boolean categoryChosen = false;
     public static Boolean cooming_from_back = false;
 
 
@@ -2640,7 +2640,7 @@ public class Schedular extends Activity {
     /**
      * Static, so its value outlives this instance. onCreate sets it back to true.
      */
-    public static boolean mIsCheckFirst;
+    public static boolean mIsStandard;
 
     /**
      * Back does nothing on this screen. The home image is the way out, through its Save or Discard
@@ -2955,17 +2955,17 @@ public class Schedular extends Activity {
 
 
     /**
-     * Writes the picked "HH:mm" value into the field named by Helper. A new start resets that
+     * Writes the picked "HH:mm" value into the field named by pickerTarget. A new start resets that
      * day's end to "00:00" and its hours to "0", so an end from an earlier start never survives. A
      * new end recomputes the hours and stamps the current category letter.
      */
-    public void Helpermethod() {
-        if (Helper == "startsunday") {
+    public void applyPickedTime() {
+        if (pickerTarget == "startsunday") {
             ssunday.setText(hourtime + ":" + mintime);
             esun.setText("00:00");
             sun_nof.setText("0");
         }
-        if (Helper == "endsunday") {
+        if (pickerTarget == "endsunday") {
             esun.setText(hourtime + ":" + mintime);
             // timediff may show the Premium over-length dialog. That dialog is answered later, so
             // the next lines still write the computed hours first, and the dialog's OK resets
@@ -2975,24 +2975,24 @@ public class Schedular extends Activity {
             sun_nof.setText(noofhours);
             sun_t.setText(type);
         }
-        if (Helper == "startmonday") {
+        if (pickerTarget == "startmonday") {
             smonday.setText(hourtime + ":" + mintime);
             emon.setText("00:00");
             mon_nof.setText("0");
         }
-        if (Helper == "endmonday") {
+        if (pickerTarget == "endmonday") {
             emon.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
             mon_nof.setText(noofhours);
             mon_t.setText(type);
         }
-        if (Helper == "starttuesday") {
+        if (pickerTarget == "starttuesday") {
             stue.setText(hourtime + ":" + mintime);
             etue.setText("00:00");
             tue_nof.setText("0");
         }
-        if (Helper == "endtuesday") {
+        if (pickerTarget == "endtuesday") {
             etue.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
@@ -3001,48 +3001,48 @@ public class Schedular extends Activity {
             DiffrencingTue();
             tue_t.setText(type);
         }
-        if (Helper == "startwednesday") {
+        if (pickerTarget == "startwednesday") {
             swed.setText(hourtime + ":" + mintime);
             ewed.setText("00:00");
             wed_nof.setText("0");
         }
-        if (Helper == "endwednesday") {
+        if (pickerTarget == "endwednesday") {
             ewed.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
             wed_nof.setText(noofhours);
             wed_t.setText(type);
         }
-        if (Helper == "startthrusday") {
+        if (pickerTarget == "startthrusday") {
             sthu.setText(hourtime + ":" + mintime);
             ethu.setText("00:00");
             thu_nof.setText("0");
         }
-        if (Helper == "endthrusday") {
+        if (pickerTarget == "endthrusday") {
             ethu.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
             thu_nof.setText(noofhours);
             thu_t.setText(type);
         }
-        if (Helper == "startfriday") {
+        if (pickerTarget == "startfriday") {
             sfri.setText(hourtime + ":" + mintime);
             efri.setText("00:00");
             fri_nof.setText("0");
         }
-        if (Helper == "endfriday") {
+        if (pickerTarget == "endfriday") {
             efri.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
             fri_nof.setText(noofhours);
             fri_t.setText(type);
         }
-        if (Helper == "startsat") {
+        if (pickerTarget == "startsat") {
             ssat.setText(hourtime + ":" + mintime);
             esat.setText("00:00");
             sat_nof.setText("0");
         }
-        if (Helper == "endsat") {
+        if (pickerTarget == "endsat") {
             esat.setText(hourtime + ":" + mintime);
             timediff();
             TypeSetting();
