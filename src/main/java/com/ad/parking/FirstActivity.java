@@ -47,9 +47,6 @@ public class FirstActivity extends AppCompatActivity {
 
         passcode = getSharedPreferences(Constants.PREFERENCES, Context.MODE_PRIVATE)
                 .getString(Constants.PASSCODE, null);
-
-        passcode = getSharedPreferences(Constants.PREFERENCES, Context.MODE_PRIVATE)
-                .getString(Constants.PASSCODE, null);
         if (passcode != null) {
             password = true;
         } else {
