@@ -533,15 +533,6 @@ public class Home_Activity extends Activity {
         standard.setImageResource(R.drawable.standardh);
         mIsStandard = true;
         timeplace = (TextView)findViewById(R.id.editText);
-        SharedPreferences shredPref = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE);
-        passcode = shredPref.getString(Constants.PASSCODE, null);
-
-        if (passcode != null) {
-            password = true;
-        } else {
-            password = false;
-        }
-
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 
@@ -830,7 +821,7 @@ public class Home_Activity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // The stored passcode is read again on each resume, so one set, changed or cleared on
+        // The stored passcode is read on each resume, so one set, changed or cleared on
         // another screen applies here too.
         passcode = getSharedPreferences(Constants.PREFERENCES, MODE_PRIVATE).getString(Constants.PASSCODE, null);
         password = passcode != null;
